@@ -1,0 +1,63 @@
+package com.liu.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import org.brilaria.mobile.R;
+
+/**
+ * Injector for com.liu.activity.BBSDetailsActivity
+ *
+ */
+public class BBSDetailsActivity$$ViewInjector {
+  public static void inject(final ButterKnife.Finder finder, final com.liu.activity.BBSDetailsActivity target, Object source) {
+    View view;
+    view = finder.findById(source, R.id.et_post_text);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131296779' for field 'et_post_text' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.et_post_text = (EditText)view;
+
+    view = finder.findById(source, R.id.ib_post_btn);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131296780' for field 'ib_post_btn' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.ib_post_btn = (ImageView)view;
+
+    view = finder.findById(source, R.id.lin_img_pics);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131296485' for field 'lin_img_pics' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.lin_img_pics = (LinearLayout)view;
+
+    view = finder.findById(source, R.id.ib_post_img);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131296777' for field 'ib_post_img' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.ib_post_img = (TextView)view;
+
+    view = finder.findById(source, R.id.lin_edit_huifu);
+    if (view == null) {
+      // The field imgLyout is bound to R.id.lin_edit_huifu; the field name and the view id are
+      // different.
+      throw new IllegalStateException("Required view with id '2131296778' for field 'imgLyout' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.imgLyout = (LinearLayout)view;
+  }
+
+  /**
+   * Clears every injected view reference so the target no longer holds on to its views.
+   */
+  public static void reset(com.liu.activity.BBSDetailsActivity target) {
+    target.et_post_text = null;
+    target.ib_post_btn = null;
+    target.lin_img_pics = null;
+    target.ib_post_img = null;
+    target.imgLyout = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.liu.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.liu.app.ui.ViewLoadingLayout;
+import com.liu.customviews.XListView;
+
+import org.brilaria.mobile.R;
+
+public class MySelfBBSThemeFragment$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final com.liu.fragment.MySelfBBSThemeFragment target, Object source) {
+        View view;
+        view = finder.findById(source, R.id.loading_layout);
+        if (view == null) {
+            throw new IllegalStateException("Required view with id '" +
+                R.id.loading_layout +
+                "' for field 'mEmptyLayout' was not found. If this view is optional add '@Optional' annotation.");
+        }
+        target.mEmptyLayout = (ViewLoadingLayout) view;
+
+        view = finder.findById(source, R.id.lv_listview);
+        if (view == null) {
+            throw new IllegalStateException("Required view with id '" +
+                R.id.lv_listview +
+                "' for field 'lv_listview' was not found. If this view is optional add '@Optional' annotation.");
+        }
+        target.lv_listview = (XListView) view;
+    }
+
+    public static void reset(com.liu.fragment.MySelfBBSThemeFragment target) {
+        target.mEmptyLayout = null;
+        target.lv_listview = null;
+    }
+}

@@ -1,0 +1,5 @@
+package org.brilaria.mobile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
