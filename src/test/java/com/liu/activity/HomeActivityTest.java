@@ -1,0 +1,61 @@
+package com.liu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.liu.app.DemoApplication;
+import com.liu.constance.RunningValues;
+
+import org.brilaria.mobile.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	@Test
+	public void launcherStartsHomeWithLocationGuideAndEntries() {
+		DemoApplication app = (DemoApplication) RuntimeEnvironment.getApplication();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.25);
+		fix.setLongitude(120.16);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+
+		assertEquals(30.25, RunningValues.getInstance().getLat(), 1e-9);
+		assertEquals(120.16, RunningValues.getInstance().getLng(), 1e-9);
+		Location moved = new Location(fix);
+		moved.setLatitude(31.0);
+		shadowOf(lm).simulateLocation(moved);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(31.0, RunningValues.getInstance().getLat(), 1e-9);
+
+		// first run: the guide opens once
+		assertEquals(NaviActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		int[] entries = { R.id.layout_item1, R.id.layout_item2, R.id.layout_item3, R.id.layout_item4,
+				R.id.layout_item5, R.id.menu1_btn, R.id.menu4_btn };
+		String[] screens = { "PointActivity", "AroundActivity", "DriveActivity", "DishCommunity",
+				"CheHuoTongActivity", "MoodMainActivity", "MySelfActivity" };
+		for (int i = 0; i < entries.length; i++) {
+			home.findViewById(entries[i]).performClick();
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals("com.liu.activity." + screens[i], opened.getComponent().getClassName());
+		}
+	}
+}
