@@ -13,5 +13,9 @@ public class Servers {
 			return;
 		}
 		started = true;
+		BackendServer.start();
+		BaiduServer.start();
+		VideoServer.start();
+		TollServer.start();
 	}
 }

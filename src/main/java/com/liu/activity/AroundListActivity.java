@@ -140,6 +140,7 @@ public class AroundListActivity extends BaseActivity implements XListView.IXList
 				try {
 					db = DbUtils.create(app, getString(R.string.database));
 					db.createTableIfNotExist(OfflineData.class);
+					ApiClient.loadOfflineData(app, db);
 					List<OfflineData> temp = JSON.parseArray(
 							json.getString("nodelist"), OfflineData.class);
 					

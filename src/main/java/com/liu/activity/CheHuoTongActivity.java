@@ -100,7 +100,7 @@ public class CheHuoTongActivity extends FragmentActivity implements
                 break;
             case R.id.btn_add:
                 startActivity(new Intent(DemoApplication.getInstance(),
-                        AddGoodActivity.class));
+                        currentIndex == 1 ? MyCheyuanWriteActivity.class : AddGoodActivity.class));
                 break;
         }
     }

@@ -58,6 +58,7 @@ public class GridViewAdapter extends BaseAdapter {
         vhHolder.chb.setText(heads.get(position).getName());
         System.out.println("----------dddd-------------" + heads.get(position).getChoosestate());
         // Any nonzero choosestate shows as checked. Only 0 shows as unchecked.
+        vhHolder.chb.setOnCheckedChangeListener(null);
         vhHolder.chb.setChecked(heads.get(position).getChoosestate() == 0 ? false : true);
         // The listener stores the state as 1 or 0, so the values written are always one of these
         // two.

@@ -559,7 +559,7 @@ public class ApiClient {
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope( SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.7:9000/Service.asmx");
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(System.getProperty("toll.service.url", "http://203.0.113.7:9000/Service.asmx"));
 			androidHttpTransport.call(SOAPAction, envelope);
 			Object envelopeResult = envelope.getResponse();
 			System.out.println("-----result--------------" + envelopeResult);
@@ -590,7 +590,7 @@ public class ApiClient {
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope( SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.7:9000/Service.asmx");
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(System.getProperty("toll.service.url", "http://203.0.113.7:9000/Service.asmx"));
 			androidHttpTransport.call(SOAPAction, envelope);
 			Object envelopeResult = envelope.getResponse();
 			System.out.println("-----result--------------" + envelopeResult);
@@ -737,6 +737,7 @@ public class ApiClient {
 					try {
 						DbUtils db = DbUtils.create(app, app.getString(R.string.database));
 						db.createTableIfNotExist(OfflineDataType.class);
+						loadOfflineData(app, db);
 
 						for (int i = 0; i < httpDatas.size(); i++) {
 							OfflineData data = httpDatas.get(i);
@@ -760,11 +761,22 @@ public class ApiClient {
 		return newDatas;
 	}
 
+	/**
+	 * Fills the node table (OfflineData) from the app's offline node data, R.raw.locations, when it
+	 * is empty; the server's node lists only bring status and distance for these ids.
+	 */
+	public static void loadOfflineData(Context context, DbUtils db) throws DbException {
+		if (db.findAll(OfflineData.class).isEmpty()) {
+			java.util.Scanner in = new java.util.Scanner(context.getResources().openRawResource(R.raw.locations), "UTF-8");
+			db.saveOrUpdateAll(JSON.parseArray(in.useDelimiter("\\A").next(), OfflineData.class));
+			in.close();
+		}
+	}
 
 
 	public static String uploadImage(DemoApplication app, File file)
 	{
-		String url = String.format("http://api.example:8080/serc/api", "userImg");
+		String url = String.format("http://api.example:8080/serc/api/%1$s", "userImg");
 		String res = null;
 		HttpClient httpClient=new DefaultHttpClient();
 		HttpPost hp=new HttpPost(url);

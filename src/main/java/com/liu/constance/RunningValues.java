@@ -1,6 +1,8 @@
 package com.liu.constance;
 
 import com.baidu.location.BDLocation;
+import com.liu.JavaBean.ComprehensiveBean;
+import com.liu.JavaBean.OfflineData;
 
 /**
  * What the running app knows now: the newest location fix, which the home screen puts here.
@@ -8,7 +10,9 @@ import com.baidu.location.BDLocation;
 public class RunningValues {
 
 	private static RunningValues instance;
+	private ComprehensiveBean res;
 	private BDLocation cLocation;
+	private OfflineData curNode;
 
 	private RunningValues() {
 	}
@@ -38,5 +42,17 @@ public class RunningValues {
 
 	public String getLocatedCity() {
 		return cLocation == null ? null : cLocation.getCity();
+	}
+
+	public OfflineData getCurNode() {
+		return curNode;
+	}
+
+	public void setCurNode(OfflineData curNode) {
+		this.curNode = curNode;
+	}
+
+	public void setRes(ComprehensiveBean res) {
+		this.res = res;
 	}
 }

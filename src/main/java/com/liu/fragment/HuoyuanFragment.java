@@ -59,6 +59,7 @@ public class HuoyuanFragment extends Fragment {
 	 */
 	private void init() {
 		xlist = (XListView) v.findViewById(R.id.xlist);
+		v.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		adapter = new HuoyuanAdapter(getActivity(), list);
 		xlist.setAdapter(adapter);
 		xlist.setXListViewListener(new XListView.IXListViewListener() {

@@ -347,10 +347,9 @@ public class VehicleChargeFragment extends Fragment implements
     private void setupResutlView() {
         Double s = Double.valueOf(cr.getDist().substring(0, cr.getDist().length() - 1)) / 1000;
         tv_end_dist.setText("距离：" + s + " km");
-        // Integer division truncates, so rates "1250" is shown as 12元. A non-numeric rates string
-        // throws NumberFormatException here, on the UI thread.
+        // A non-numeric rates string throws NumberFormatException here, on the UI thread.
         Integer s1 = Integer.valueOf(cr.getRates());
-        tv_end_changes.setText("价格：" + s1 / 100 + "元");
+        tv_end_changes.setText("价格：" + s1 / 100.0 + "元");
 
 
     }

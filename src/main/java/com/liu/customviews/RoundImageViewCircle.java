@@ -1,0 +1,34 @@
+package com.liu.customviews;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that shows its picture cut to the largest circle that fits (avatars).
+ */
+public class RoundImageViewCircle extends ImageView {
+
+	private final Path mClip = new Path();
+
+	public RoundImageViewCircle(Context context) {
+		super(context);
+	}
+
+	public RoundImageViewCircle(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		mClip.reset();
+		mClip.addCircle(getWidth() / 2f, getHeight() / 2f,
+				Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(mClip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}

@@ -1,0 +1,9 @@
+package net.sf.fentalor;
+
+/**
+ * 数据包：一段收发的字节
+ * **/
+public interface Packet {
+
+	Buffer getContent();
+}

@@ -1,0 +1,9 @@
+package net.sf.fentalor;
+
+/**
+ * 编码：把要发送的对象变成数据包
+ * **/
+public interface PacketEncoder {
+
+	Packet encode(Session session, Object obj);
+}

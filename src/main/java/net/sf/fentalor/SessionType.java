@@ -1,0 +1,8 @@
+package net.sf.fentalor;
+
+/**
+ * 会话类型
+ * **/
+public enum SessionType {
+	TCP
+}

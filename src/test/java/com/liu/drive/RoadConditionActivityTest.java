@@ -1,0 +1,63 @@
+package com.liu.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.liu.AppTestSupport;
+import com.liu.activity.RoadConditionActivity;
+import com.liu.activity.RoadConditionInfoActivity;
+import com.liu.constance.RunningValues;
+import com.liu.customviews.XListView;
+
+import org.brilaria.mobile.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoadConditionActivityTest {
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void nearestIncidentsPagedThenOneInDetail() throws Exception {
+		AppTestSupport.startServers();
+		BDLocation fix = new BDLocation();
+		fix.setLatitude(30.6);
+		fix.setLongitude(114.3);
+		RunningValues.getInstance().setcLocation(fix);
+		RoadConditionActivity activity = Robolectric.buildActivity(RoadConditionActivity.class).setup().get();
+		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
+		assertEquals("路况信息", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
+		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
+
+		// the nearest first: G4 K1102 is about 14 km from here
+		View first = list.getAdapter().getView(1, null, list);
+		assertEquals("G4", text(first, R.id.tv_roadCondition_title));
+		assertEquals("14km", text(first, R.id.tv_roadCondition_dist));
+		View second = list.getAdapter().getView(2, null, list);
+		assertEquals("G42", text(second, R.id.tv_roadCondition_title));
+
+		activity.onLoadMore();
+		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 6 + 2);
+
+		first.findViewById(R.id.ll_road_item).performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(RoadConditionInfoActivity.class.getName(), opened.getComponent().getClassName());
+		RoadConditionInfoActivity info = Robolectric.buildActivity(RoadConditionInfoActivity.class, opened).setup().get();
+		assertEquals("G4", ((TextView) info.findViewById(R.id.top_title)).getText().toString());
+		assertEquals("路况类型：施工", text(info.getWindow().getDecorView(), R.id.roadType));
+		assertEquals("距离当前：14km", text(info.getWindow().getDecorView(), R.id.roadDist));
+		assertTrue(text(info.getWindow().getDecorView(), R.id.roadText).contains("半幅施工"));
+	}
+}

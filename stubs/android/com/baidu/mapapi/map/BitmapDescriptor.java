@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu map SDK's marker image (com.baidu.mapapi.map), which no registry serves:
+ * the drawable resource it was made from.
+ */
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+
+	private final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+
+	public int getResourceId() {
+		return resourceId;
+	}
+}

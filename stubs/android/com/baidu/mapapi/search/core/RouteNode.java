@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Baidu search SDK's route end (com.baidu.mapapi.search.core), which no registry
+ * serves: a named coordinate.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RouteNode {
+
+	private final String title;
+	private final LatLng location;
+
+	public RouteNode(String title, LatLng location) {
+		this.title = title;
+		this.location = location;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public LatLng getLocation() {
+		return location;
+	}
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu search SDK's driving search request (com.baidu.mapapi.search.route),
+ * which no registry serves.
+ */
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption {
+
+	PlanNode from;
+	PlanNode to;
+
+	public DrivingRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public DrivingRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+}
