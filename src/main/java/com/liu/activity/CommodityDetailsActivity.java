@@ -204,6 +204,7 @@ public class CommodityDetailsActivity extends BaseActivity {
 	 */
 	private void setupDetailsView() {
 		mEmptyLayout.setErrorType(4);
+		List<ImgObject> list_imgObjects = new ArrayList<ImgObject>();
 		if (commonity_Details.getImglist() != null) {
 			lin_comment_img.removeAllViews();
 			for(int i=0;i<commonity_Details.getImglist().size();i++){
@@ -211,7 +212,6 @@ public class CommodityDetailsActivity extends BaseActivity {
 				// again and the viewer shows duplicates.
 				urls.add(commonity_Details.getImglist().get(i).getImgurl());
 			}
-			List<ImgObject> list_imgObjects;
 			// The strip shows at most three thumbnails; for example, with five images, thumbnails
 			// 0 to 2 are added while urls still holds all five for the viewer.
 			if(commonity_Details.getImglist().size()>=3){
@@ -219,6 +219,7 @@ public class CommodityDetailsActivity extends BaseActivity {
 			}else{
 				list_imgObjects=commonity_Details.getImglist();
 			}
+		}
 			// String.valueOf turns a null name into "null", so this test cannot throw. For "A-B"
 			// the merchant shows "B", but a name ending in "-" has no second part and indexing it
 			// throws.
@@ -258,7 +259,6 @@ public class CommodityDetailsActivity extends BaseActivity {
 			wv_commonity_details.getSettings().setDefaultTextEncodingName("UTF-8");
 			wv_commonity_details.loadData(url, "text/html; charset=UTF-8", null);
 			lin_commonity_details.addView(wv_commonity_details);
-		}
 	}
 
 	/**

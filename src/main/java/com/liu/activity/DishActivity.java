@@ -233,7 +233,7 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 					bean.setPoster(app.getUser_2().getNickname());
 					bean.setTitle("标题");
 					bean.setMessage(tvMessage.getText().toString());
-					bean.setLng(RunningValues.getInstance().getLat() + "");
+					bean.setLng(RunningValues.getInstance().getLng() + "");
 					bean.setLat(RunningValues.getInstance().getLat() + "");
 					bean.setLocationName(RunningValues.getInstance().getcLocation().getAddrStr());
 					bean.setDicId(dicId);

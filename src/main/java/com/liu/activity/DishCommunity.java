@@ -1,6 +1,7 @@
 package com.liu.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -145,6 +146,7 @@ public class DishCommunity extends FragmentActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
+		startActivity(new Intent(this, DishActivity.class));
 	}
 
 	/**

@@ -132,7 +132,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 		case R.id.setting_mytag:
 			// When logged out, login is opened with the class name of the page to show afterwards.
 			if (app.getUser_2() != null) {
-				intent = new Intent().setClassName(app, "com.liu.activity.BBSMyselfViewPagerActivity");
+				intent = new Intent(app, BBSMyselfViewPagerActivity.class);
 			} else {
 				intent = new Intent(app, LoginActivity.class);
 				intent.putExtra("whichActivity", "com.liu.activity.BBSMyselfViewPagerActivity");

@@ -92,14 +92,14 @@ public class EditPostFragment extends Fragment {
 
 				System.out.println("---------json---------"+ json);
 				
-				// The reply must be a JSON object with a "status" field. Only the string "1"
+				// The reply must be a JSON object with a "status" field. Only the string "0"
 				// counts as success; a missing status or any other value shows the failure toast.
 				String status = (String) JSON.parseObject((String) msg.obj).getString("status");
 				
 				System.out.println("---------json---------"+ status);
 				
 				// 更新跟帖
-				if("1".equals(status)){
+				if("0".equals(status)){
 					// The duration 480 is neither LENGTH_SHORT nor LENGTH_LONG, so the platform
 					// treats it as a long toast.
 					Toast.makeText(app, getString(R.string.bbs_success), 480).show();

@@ -57,7 +57,7 @@ public class FeedbackDingyueTest {
 	}
 
 	/** Opens the subscriptions from settings and waits for the topics. */
-	private GridView open() throws Exception {
+	private DingyueSettingActivity open() throws Exception {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		click(setting, R.id.rl_dingyue);
 		DingyueSettingActivity dy = opened(setting, DingyueSettingActivity.class).get();
@@ -65,29 +65,37 @@ public class FeedbackDingyueTest {
 		GridView grid = (GridView) dy.findViewById(R.id.gv_dingyue);
 		grid.measure(0, 0);
 		grid.layout(0, 0, 480, 800);
-		return grid;
+		return dy;
 	}
 
-	private CheckBox box(GridView grid, int i) {
-		return (CheckBox) grid.getChildAt(i).findViewById(R.id.cb_dingyue_item);
+	private CheckBox box(DingyueSettingActivity dy, int i) {
+		return (CheckBox) ((GridView) dy.findViewById(R.id.gv_dingyue)).getChildAt(i)
+				.findViewById(R.id.cb_dingyue_item);
 	}
 
 	@Test
 	public void subscriptionsAreSavedAndComeBack() throws Exception {
-		GridView grid = open();
-		assertEquals(5, grid.getAdapter().getCount());
-		assertEquals("天气预报", box(grid, 1).getText().toString());
-		assertFalse(box(grid, 1).isChecked());
-		box(grid, 1).performClick();
-		box(grid, 3).performClick();
-		click((android.app.Activity) grid.getContext(), R.id.save_btn);
+		DingyueSettingActivity dy = open();
+		assertEquals("订阅设置", text(dy, R.id.top_title));
+		GridViewAdapter adapter = (GridViewAdapter) ((GridView) dy.findViewById(R.id.gv_dingyue)).getAdapter();
+		assertEquals(5, adapter.getCount());
+		assertEquals("天气预报", box(dy, 1).getText().toString());
+		assertFalse(box(dy, 1).isChecked());
+		box(dy, 1).performClick();
+		box(dy, 3).performClick();
+		click(dy, R.id.save_btn);
 		toast("订阅设置成功");
 
-		grid = open();
+		dy = open();
+		adapter = (GridViewAdapter) ((GridView) dy.findViewById(R.id.gv_dingyue)).getAdapter();
 		for (int i = 0; i < 5; i++) {
-			SubscriptionItem item = ((GridViewAdapter) grid.getAdapter()).getHeads().get(i);
+			SubscriptionItem item = adapter.getHeads().get(i);
 			assertEquals(i == 1 || i == 3 ? 1 : 0, item.getChoosestate());
-			assertEquals(i == 1 || i == 3, box(grid, i).isChecked());
+			assertEquals(i == 1 || i == 3, box(dy, i).isChecked());
 		}
+		// a cell reused for another topic leaves its old topic's choice alone
+		GridView grid = (GridView) dy.findViewById(R.id.gv_dingyue);
+		adapter.getView(3, grid.getChildAt(0), grid);
+		assertEquals(0, adapter.getHeads().get(0).getChoosestate());
 	}
 }

@@ -100,6 +100,9 @@ public class MySelfSettingTest {
 		assertEquals(user.getNickname(), text(me, R.id.tv_userName));
 		assertEquals(View.GONE, me.findViewById(R.id.btn_login).getVisibility());
 		assertTrue(((ImageView) me.findViewById(R.id.img_head_user)).getDrawable() instanceof BitmapDrawable);
+		click(me, R.id.setting_mytag);
+		assertEquals("com.liu.activity.BBSMyselfViewPagerActivity",
+				shadowOf(me).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -165,7 +165,7 @@ public class ApiClientTest {
 		assertTrue(roads.get(0).getNames().contains("武汉北收费站"));
 		RoadCondtionList near = ApiClient.getroadCondition(app, "30.45", "114.70", 1, 2);
 		assertEquals("0", near.getStatus());
-		assertEquals("武汉东至鄂州", near.getResults().get(0).getSiteRegion());
+		assertEquals("武汉东至鄂州", near.getResults().get(0).getPileRegion());
 		assertEquals(2, near.getResults().size());
 		AnnounceList first = ApiClient.getAnnounceList(app, 1, 5);
 		assertEquals(5, first.getNoticelist().size());
@@ -225,18 +225,18 @@ public class ApiClientTest {
 		bean.setPoster(user.getNickname());
 		bean.setTitle("标题");
 		bean.setMessage("前方施工");
-		bean.setLat("30.5");
-		bean.setLng("114.3");
-		bean.setLocationName("武汉");
+		bean.setLat("39.9");
+		bean.setLng("116.4");
+		bean.setLocationName("北京");
 		bean.setDicId("3");
 		String reply = ApiClient.DishWritePost(app, "http://www.carnews.example:8080/serc/api/saveExpose", photo(), bean);
 		assertEquals(0, Integer.parseInt(JSON.parseObject(reply).getString("status")));
 		JSONObject mine = JSON.parseObject(NetWorkUtil.restDoGet(
-				"http://api.roadinfo.example:8080/serc/api/myexpose/" + user.getId() + "/30.5/114.3/1/10/0"));
+				"http://api.roadinfo.example:8080/serc/api/myexpose/" + user.getId() + "/39.9/116.4/1/10/0"));
 		assertEquals("前方施工", mine.getJSONArray("result").getJSONObject(0).getString("content"));
 		assertEquals(0.0, mine.getJSONArray("result").getJSONObject(0).getDoubleValue("dist"), 0.001);
 		JSONObject past = JSON.parseObject(NetWorkUtil.restDoGet(
-				"http://api.roadinfo.example:8080/serc/api/myexpose/" + user.getId() + "/30.5/114.3/2/10/0"));
+				"http://api.roadinfo.example:8080/serc/api/myexpose/" + user.getId() + "/39.9/116.4/2/10/0"));
 		assertEquals("-2", past.getString("status"));
 	}
 }

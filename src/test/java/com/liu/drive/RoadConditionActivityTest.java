@@ -58,6 +58,8 @@ public class RoadConditionActivityTest {
 		assertEquals("G4", ((TextView) info.findViewById(R.id.top_title)).getText().toString());
 		assertEquals("路况类型：施工", text(info.getWindow().getDecorView(), R.id.roadType));
 		assertEquals("距离当前：14km", text(info.getWindow().getDecorView(), R.id.roadDist));
+		assertEquals("桩号区间：K1102-K1108", text(info.getWindow().getDecorView(), R.id.siteRegion));
+		assertEquals("站点区间：武汉北至孝感北", text(info.getWindow().getDecorView(), R.id.pileRegion));
 		assertTrue(text(info.getWindow().getDecorView(), R.id.roadText).contains("半幅施工"));
 	}
 }

@@ -40,6 +40,8 @@ public class MyFreightTest {
 			Screens.loadMore(list);
 		}
 		assertEquals(105, Screens.rows(list));
+		Screens.loadMore(list);
+		assertEquals(105, Screens.rows(list));
 		list.getChildAt(1).performClick();
 		Screens.opened(mine, CarDetailsActivity.class);
 	}

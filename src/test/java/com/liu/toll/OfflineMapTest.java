@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.liu.AppTestSupport;
 import com.liu.activity.OfflineMapActivity;
-
-import java.time.Duration;
+import com.liu.activity.SettingActivity;
 
 import org.brilaria.mobile.R;
 import org.junit.Test;
@@ -29,16 +29,22 @@ public class OfflineMapTest {
 
 	private ListView list;
 
-	/** The button of the list's row, as the list shows it now. */
+	/** The button of the list's row, as the list shows it now (laid out again, no messages run). */
 	private Button button(int row) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		return (Button) list.getChildAt(row).findViewById(R.id.id_progress);
 	}
 
 	@Test
 	public void citiesDownloadWithProgressAndAreDeleted() throws Exception {
 		AppTestSupport.startServers();
-		OfflineMapActivity activity = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.rl_map_downloaded).performClick();
+		Intent opened = shadowOf(settings).getNextStartedActivity();
+		OfflineMapActivity activity = Robolectric.buildActivity(OfflineMapActivity.class, opened).setup().get();
+		assertEquals("离线地图", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 		AppTestSupport.waitFor(() -> activity.findViewById(R.id.id_offline_map_lv) != null
 				&& ((ListView) activity.findViewById(R.id.id_offline_map_lv)).getAdapter() != null);
 		list = (ListView) activity.findViewById(R.id.id_offline_map_lv);

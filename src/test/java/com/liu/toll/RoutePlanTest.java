@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.baidu.location.BDLocation;
@@ -15,6 +17,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.liu.AppTestSupport;
+import com.liu.activity.DriveActivity;
 import com.liu.constance.RunningValues;
 
 import java.time.Duration;
@@ -47,7 +50,10 @@ public class RoutePlanTest {
 		fix.setLongitude(114.3020);
 		fix.setCity("武汉市");
 		RunningValues.getInstance().setcLocation(fix);
-		activity = Robolectric.buildActivity(RoutePlanDemo.class).setup().get();
+		DriveActivity hub = Robolectric.buildActivity(DriveActivity.class).setup().get();
+		((ViewGroup) hub.findViewById(R.id.gv_drive)).getChildAt(3).performClick();
+		Intent tile = shadowOf(hub).getNextStartedActivity();
+		activity = Robolectric.buildActivity(RoutePlanDemo.class, tile).setup().get();
 		map = ((MapView) activity.findViewById(R.id.map)).getMap();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.liu.AppTestSupport;
 import com.liu.JavaBean.ChargeStepList;
+import com.liu.activity.DriveActivity;
 import com.liu.activity.ViewPagerChargesActivity;
 import com.liu.app.ApiClient;
 import com.liu.app.DemoApplication;
@@ -45,7 +47,10 @@ public class TollChargeTest {
 	}
 
 	private void open() throws Exception {
-		activity = Robolectric.buildActivity(ViewPagerChargesActivity.class).setup().get();
+		DriveActivity hub = Robolectric.buildActivity(DriveActivity.class).setup().get();
+		((ViewGroup) hub.findViewById(R.id.gv_drive)).getChildAt(1).performClick();
+		Intent tile = shadowOf(hub).getNextStartedActivity();
+		activity = Robolectric.buildActivity(ViewPagerChargesActivity.class, tile).setup().get();
 		AppTestSupport.waitFor(() -> page(R.id.ll_car_type) != null && page(R.id.edit_xianzhong) != null
 				&& page(R.id.ll_car_type).findViewById(R.id.view_loading).getVisibility() == View.GONE
 				&& page(R.id.edit_xianzhong).findViewById(R.id.view_loading).getVisibility() == View.GONE);

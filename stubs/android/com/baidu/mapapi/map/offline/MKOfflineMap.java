@@ -55,7 +55,7 @@ public class MKOfflineMap {
 			public void run() {
 				while (RUNNING.contains(cityID) && downloading.ratio < 100) {
 					try {
-						Thread.sleep(100);
+						Thread.sleep(300);
 					} catch (InterruptedException e) {
 						break;
 					}

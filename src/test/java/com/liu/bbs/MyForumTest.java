@@ -1,0 +1,123 @@
+package com.liu.bbs;
+
+import static com.liu.bbs.Forum.*;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.liu.AppTestSupport;
+import com.liu.JavaBean.BBSEntity;
+import com.liu.activity.BBSHomeActivity;
+import com.liu.activity.BBSMyselfViewPagerActivity;
+import com.liu.activity.MySelfActivity;
+import com.liu.adapter.ChargeFragmentAdapter;
+import com.liu.utils.NetWorkUtil;
+
+import org.brilaria.mobile.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyForumTest {
+
+	private final String node = newNode();
+	private final String mine = "我的主题" + node, theirs = "别人的主题" + node;
+	private final String said = "我的回复" + node;
+	private BBSEntity their;
+
+	/** User 1 writes a topic, and replies to a topic of user 2 that user 2 has answered. */
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServers();
+		logIn(1);
+		topic(node, theirs, "4");
+		topic(node, mine, "4");
+		BBSHomeActivity home = forum(node);
+		ListView list = list(home);
+		waitRows(list, 2);
+		their = (BBSEntity) rows(list).getItem(1);
+		reply(their.getPid(), "2", "李四", "楼主说得对");
+		reply(their.getPid(), "1", "张三", said);
+	}
+
+	private static ListView tab(BBSMyselfViewPagerActivity a, int i) throws Exception {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager_charge);
+		ListView list = (ListView) ((ChargeFragmentAdapter) pager.getAdapter()).getItem(i).getView()
+				.findViewById(R.id.lv_listview);
+		AppTestSupport.waitFor(() -> count(list) > 0);
+		return list;
+	}
+
+	private static BBSMyselfViewPagerActivity myForum() {
+		MySelfActivity me = Robolectric.buildActivity(MySelfActivity.class).setup().get();
+		me.findViewById(R.id.setting_mytag).performClick();
+		return opened(me, BBSMyselfViewPagerActivity.class);
+	}
+
+	@Test
+	public void myForumTabsListMyTopicsRepliesAndComments() throws Exception {
+		BBSMyselfViewPagerActivity a = myForum();
+		assertEquals("我的论坛", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager_charge);
+		RadioGroup tabs = (RadioGroup) a.findViewById(R.id.radioGroup_all);
+		assertEquals(mine, text(row(tab(a, 0), 0), R.id.tv_bbs_comment_title));
+
+		((RadioButton) tabs.getChildAt(1)).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(theirs, text(row(tab(a, 1), 0), R.id.tv_bbs_comment_title));
+		assertEquals("2", text(row(tab(a, 1), 0), R.id.tv_bbs_count_comment));
+
+		((RadioButton) tabs.getChildAt(2)).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(said, text(row(tab(a, 2), 0), R.id.tv_user_comment));
+
+		pager.setCurrentItem(0);
+		assertEquals(R.id.radio_theme, tabs.getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void theReplyBoxAnswersMyCommentWithAPhoto() throws Exception {
+		BBSMyselfViewPagerActivity a = myForum();
+		((RadioButton) ((RadioGroup) a.findViewById(R.id.radioGroup_all)).getChildAt(2)).performClick();
+		ListView list = tab(a, 2);
+		row(list, 0).findViewById(R.id.rel_bbs_comment_item).performClick();
+		AppTestSupport.waitFor(() -> a.findViewById(R.id.ib_post_btn) != null);
+		pickPhoto(a, a.findViewById(R.id.ib_post_img));
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.lin_img_pics)).getChildCount());
+		((TextView) a.findViewById(R.id.et_post_text)).setText("补充一下");
+		a.findViewById(R.id.ib_post_btn).performClick();
+		AppTestSupport.waitFor(() -> a.getString(R.string.bbs_success).equals(ShadowToast.getTextOfLatestToast()));
+
+		JSONObject reply = JSON.parseObject(NetWorkUtil.restDoGet("http://api.example:8080/serc/api/postReply/"
+				+ their.getTid() + "/1/10")).getJSONArray("replylist").getJSONObject(2);
+		assertEquals("补充一下", reply.getString("content"));
+		assertEquals(said, reply.getJSONObject("parent").getString("content"));
+		assertEquals(1, reply.getJSONArray("imglist").size());
+	}
+
+	@Test
+	public void theReplyBoxOverTheForumAnswersAPost() throws Exception {
+		BBSHomeActivity home = forum(node);
+		waitRows(list(home), 2);
+		home.onClickPinglun(0);
+		AppTestSupport.waitFor(() -> home.findViewById(R.id.ib_post_btn) != null);
+		assertEquals(View.GONE, home.findViewById(R.id.lin_post_bbs).getVisibility());
+		((TextView) home.findViewById(R.id.et_post_text)).setText("沙发");
+		home.findViewById(R.id.ib_post_btn).performClick();
+		AppTestSupport.waitFor(() -> home.getString(R.string.bbs_success).equals(ShadowToast.getTextOfLatestToast()));
+		String replies = NetWorkUtil.restDoGet("http://api.example:8080/serc/api/topic/" + node + "/1/0/1/10");
+		assertEquals("1", JSON.parseObject(replies).getJSONArray("result").getJSONObject(0).getString("replies"));
+	}
+}
