@@ -22,8 +22,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private static final int[] ENTRIES = { R.id.layout_item1, R.id.layout_item2, R.id.layout_item3,
 			R.id.layout_item4, R.id.layout_item5, R.id.menu1_btn, R.id.menu4_btn };
-	private static final String[] SCREENS = { "PointActivity", "AroundActivity", "DriveActivity",
-			"DishCommunity", "CheHuoTongActivity", "MoodMainActivity", "MySelfActivity" };
+	private static final Class<?>[] SCREENS = { PointActivity.class, AroundActivity.class,
+			DriveActivity.class, DishCommunity.class, CheHuoTongActivity.class, MoodMainActivity.class,
+			MySelfActivity.class };
 
 	private LocationClient mLocClient;
 	private TextView cityTxt;
@@ -62,9 +63,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		for (int i = 0; i < ENTRIES.length; i++) {
 			if (ENTRIES[i] == v.getId()) {
-				Intent intent = new Intent();
-				intent.setClassName(this, "com.liu.activity." + SCREENS[i]);
-				startActivity(intent);
+				startActivity(new Intent(this, SCREENS[i]));
 			}
 		}
 	}

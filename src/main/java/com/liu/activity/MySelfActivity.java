@@ -144,6 +144,10 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 			intent = new Intent(app, MyGoodActivity.class);
 			startActivity(intent);
 			break;
+		// 我的车货信息
+		case R.id.xiaoxi_RL:
+			startActivity(new Intent(app, MyChehuoInfoActivity.class));
+			break;
 
 		}
 	}

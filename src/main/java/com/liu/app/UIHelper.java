@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.liu.JavaBean.BannerItem;
+import com.liu.activity.ImagePagerActivity;
 import com.liu.adapter.ImagePagerAdapter;
 import com.liu.customviews.CircleFlowIndicator;
 import com.liu.customviews.ViewFlow;
@@ -50,8 +51,7 @@ public class UIHelper {
 
 	/** Opens the image viewer (ImagePagerActivity) on the pictures at urls, first one first. */
 	public static void showDetailsImageLook(Context context, List<String> urls) {
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.liu.activity.ImagePagerActivity");
+		Intent intent = new Intent(context, ImagePagerActivity.class);
 		intent.putExtra("image_urls", new ArrayList<String>(urls));
 		context.startActivity(intent);
 	}

@@ -1,5 +1,7 @@
 package com.liu.utils;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -18,5 +20,11 @@ public class FileUtils {
 			e.printStackTrace();
 		}
 		return file;
+	}
+
+	/** Creates the folder name under the SD card and returns its path, or "" when it cannot. */
+	public static String createDirectoryByName(String name) {
+		File dir = new File(Environment.getExternalStorageDirectory(), name);
+		return dir.isDirectory() || dir.mkdirs() ? dir.getAbsolutePath() : "";
 	}
 }

@@ -17,6 +17,7 @@ import com.liu.activity.GoodsDetailsActivity;
 import com.liu.activity.MyChehuoInfoActivity;
 import com.liu.activity.MyCheyuanWriteActivity;
 import com.liu.activity.MyGoodActivity;
+import com.liu.activity.MySelfActivity;
 
 import org.brilaria.mobile.R;
 import org.junit.Test;
@@ -48,7 +49,9 @@ public class MyFreightTest {
 
 	@Test
 	public void myFreightPostsPageByThree() {
-		MyChehuoInfoActivity mine = Robolectric.buildActivity(MyChehuoInfoActivity.class).setup().get();
+		MySelfActivity me = Robolectric.buildActivity(MySelfActivity.class).setup().get();
+		me.findViewById(R.id.xiaoxi_RL).performClick();
+		MyChehuoInfoActivity mine = Screens.opened(me, MyChehuoInfoActivity.class);
 		ListView list = (ListView) mine.findViewById(R.id.lv_mychehuo);
 		assertEquals(5, Screens.rows(list));
 		Screens.loadMore(list);
