@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.liu.AppTestSupport;
 import com.liu.JavaBean.User;
+import com.liu.activity.BBSMyselfViewPagerActivity;
 import com.liu.activity.ConversationActivity;
 import com.liu.activity.DingyueSettingActivity;
 import com.liu.activity.EditUserActivity;
@@ -71,24 +72,21 @@ public class MySelfSettingTest {
 		assertEquals(View.GONE, me.findViewById(R.id.tv_userName).getVisibility());
 		opens(me, R.id.fankui_RL, ConversationActivity.class);
 		opens(me, R.id.setting_RL, SettingActivity.class);
-		click(me, R.id.setting_mytag);
-		Intent login = shadowOf(me).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals("com.liu.activity.BBSMyselfViewPagerActivity", login.getStringExtra("whichActivity"));
 	}
 
 	@Test
-	public void loginOpensTheScreenItWasAskedFor() throws Exception {
+	public void myForumRowLogsInFirstThenOpensMyForum() throws Exception {
 		String phone = Account.newUser();
-		Intent intent = new Intent(app(), LoginActivity.class);
-		intent.putExtra("whichActivity", "com.liu.activity.SettingActivity");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		MySelfActivity me = Robolectric.buildActivity(MySelfActivity.class).setup().get();
+		click(me, R.id.setting_mytag);
+		LoginActivity login = opened(me, LoginActivity.class).get();
 		type(login, R.id.edit_account, phone);
 		type(login, R.id.edit_password, "123456");
 		click(login, R.id.login_btn);
 		toast(R.string.login_success);
-		SettingActivity setting = opened(login, SettingActivity.class).get();
-		assertEquals("用户" + phone.substring(7), text(setting, R.id.tv_userName));
+		BBSMyselfViewPagerActivity forum = opened(login, BBSMyselfViewPagerActivity.class).get();
+		assertEquals("我的论坛", text(forum, R.id.top_title));
+		assertEquals("用户" + phone.substring(7), app().getUser_2().getNickname());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.liu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,9 +46,14 @@ public class HomeActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(31.0, RunningValues.getInstance().getLat(), 1e-9);
 
-		// first run: the guide opens once
-		assertEquals(NaviActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		// first run: the guide opens; a tap closes it, and it does not open again
+		Intent guide = shadowOf(home).getNextStartedActivity();
+		assertEquals(NaviActivity.class.getName(), guide.getComponent().getClassName());
+		NaviActivity navi = Robolectric.buildActivity(NaviActivity.class, guide).setup().get();
+		navi.findViewById(R.id.rlBg).performClick();
+		assertTrue(navi.isFinishing());
+		Robolectric.buildActivity(HomeActivity.class, launch).setup();
+		assertNull(shadowOf(home).getNextStartedActivity());
 
 		int[] entries = { R.id.layout_item1, R.id.layout_item2, R.id.layout_item3, R.id.layout_item4,
 				R.id.layout_item5, R.id.menu1_btn, R.id.menu4_btn };

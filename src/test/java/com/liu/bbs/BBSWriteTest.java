@@ -130,10 +130,11 @@ public class BBSWriteTest {
 		assertEquals(0, JSON.parseObject(topics).getJSONArray("result").size());
 
 		topic(node, "能回复吗", "4");
-		ListView list = list(forum(node));
+		BBSHomeActivity home = forum(node);
+		ListView list = list(home);
 		waitRows(list, 1);
-		Intent open = new Intent().putExtra("bbs_details", (java.io.Serializable) rows(list).getItem(0));
-		BBSDetailsActivity d = start(BBSDetailsActivity.class, open);
+		row(list, 0).findViewById(R.id.bbs_info_item).performClick();
+		BBSDetailsActivity d = opened(home, BBSDetailsActivity.class);
 		((TextView) d.findViewById(R.id.et_post_text)).setText("禁言用户的回复");
 		d.findViewById(R.id.ib_post_btn).performClick();
 		AppTestSupport.waitFor(() -> d.isFinishing());

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -29,6 +30,7 @@ import com.liu.activity.CommodityHomeActivity;
 import com.liu.activity.CommoditySearchActivity;
 import com.liu.activity.ImagePagerActivity;
 import com.liu.activity.LoginActivity;
+import com.liu.activity.PointActivity;
 import com.liu.activity.PointInfoActivity;
 import com.liu.app.ApiClient;
 import com.liu.constance.RunningValues;
@@ -189,13 +191,15 @@ public class GoodsTest {
 		if (nodeId == null) {
 			home = Robolectric.buildActivity(CommodityHomeActivity.class).setup().get();
 		} else {
-			OfflineData node = new OfflineData();
-			node.setId(nodeId);
-			node.setName("服务区");
-			node.setText("简介");
-			node.setSercFacilityTypes("[]");
-			RunningValues.getInstance().setCurNode(node);
-			Robolectric.buildActivity(PointInfoActivity.class).setup().get().findViewById(moreId).performClick();
+			PointActivity points = Robolectric.buildActivity(PointActivity.class).setup().get();
+			final ListView lv = (ListView) points.findViewById(R.id.list);
+			waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
+			int pos = 1;
+			while (!((OfflineData) lv.getAdapter().getItem(pos)).getId().equals(nodeId)) {
+				pos++;
+			}
+			lv.performItemClick(null, pos, 0);
+			follow(PointInfoActivity.class).findViewById(moreId).performClick();
 			home = follow(CommodityHomeActivity.class);
 		}
 		waitFor(() -> home.findViewById(R.id.loading_layout).getVisibility() == View.GONE);

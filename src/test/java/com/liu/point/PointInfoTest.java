@@ -3,8 +3,10 @@ package com.liu.point;
 import static com.liu.point.PointScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -47,6 +49,8 @@ public class PointInfoTest {
 		PointDescActivity desc = follow(info, PointDescActivity.class);
 		assertEquals("武汉东服务区", text(desc, R.id.top_title));
 		assertEquals(View.GONE, desc.findViewById(R.id.loading_layout).getVisibility());
+		assertTrue(shadowOf((WebView) desc.findViewById(R.id.pointdesc)).getLastLoadData().data
+				.contains("武汉东服务区：提供停车"));
 
 		info.findViewById(R.id.pingjia_more).performClick();
 		final CommentMoreActivity more = follow(info, CommentMoreActivity.class);

@@ -4,6 +4,8 @@ import static com.liu.point.PointScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -41,10 +43,13 @@ public class PointListTest {
 		assertEquals(View.GONE, points.findViewById(R.id.loading_layout).getVisibility());
 
 		// load more: page 2 is empty, the rows stay; pull to refresh rebuilds page 1
-		points.onLoadMore();
+		lv.getAdapter().getView(7, null, lv).findViewById(R.id.footer_hint_text).performClick();
 		waitFor(() -> rowText(lv, 7, R.id.footer_hint_text).equals("没有更多了"));
 		assertEquals(6, rows(lv));
-		points.onRefresh();
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
 		waitFor(() -> rowText(lv, 7, R.id.footer_hint_text).equals("查看更多"));
 		assertEquals(6, rows(lv));
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's map controller (com.baidu.mapapi.map), which no registry
- * serves. It keeps what the map shows (status, my-location data, overlays) without drawing it,
- * and maps a point of its MapView to a coordinate (Web Mercator scale at the status's zoom).
+ * serves. It keeps what the map shows (status, my-location data, overlays), which its MapView
+ * draws, and maps a point of its MapView to a coordinate (Web Mercator scale at the status's zoom).
  */
 package com.baidu.mapapi.map;
 
@@ -60,6 +60,7 @@ public class BaiduMap {
 
 	public void setMapStatus(MapStatusUpdate update) {
 		status = update.apply(status, view.getWidth(), view.getHeight());
+		view.postInvalidate();
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
@@ -73,16 +74,18 @@ public class BaiduMap {
 	public Overlay addOverlay(OverlayOptions options) {
 		Overlay overlay = options.createOverlay();
 		overlays.add(overlay);
+		view.postInvalidate();
 		return overlay;
 	}
 
-	/** What the map shows now, in the order added (the stand-in draws nothing). */
+	/** What the map shows now, in the order added. */
 	public List<Overlay> getOverlays() {
 		return new ArrayList<Overlay>(overlays);
 	}
 
 	public void clear() {
 		overlays.clear();
+		view.postInvalidate();
 	}
 
 	void longPress(float x, float y) {
