@@ -37,8 +37,8 @@ public class AppLauncher {
 		AppTestSupport.startServers();
 		Context app = RuntimeEnvironment.getApplication();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(Double.parseDouble(System.getProperty("lat", "30.2741")));
-		fix.setLongitude(Double.parseDouble(System.getProperty("lng", "120.1551")));
+		fix.setLatitude(Double.parseDouble(System.getProperty("lat", "30.5512")));
+		fix.setLongitude(Double.parseDouble(System.getProperty("lng", "114.553")));
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
@@ -48,7 +48,8 @@ public class AppLauncher {
 		@SuppressWarnings("unchecked")
 		android.app.Activity activity = Robolectric
 				.buildActivity((Class<android.app.Activity>) launcher, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		final TextView city = (TextView) activity.findViewById(org.brilaria.mobile.R.id.cityTxt);
+		AppTestSupport.waitFor(() -> city.length() > 0);
 		System.out.println("application: " + app.getClass().getName());
 		System.out.println("started: " + activity.getClass().getName());
 

@@ -1,22 +1,28 @@
 /*
  * Stand-in for the Baidu location SDK's client (com.baidu.location), which no registry serves. It
  * reports the platform's own location, as a device would: the last known fix of
- * android.location.LocationManager and each later one, with city and address from the platform's
- * Geocoder when the options ask for them.
+ * android.location.LocationManager and each later one. When the options ask for the address, it
+ * names the place as the SDK does, through Baidu's reverse geocoding web API
+ * (api.map.baidu.com/geocoder/v2/), on a background thread.
  */
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 public class LocationClient {
 
@@ -102,23 +108,40 @@ public class LocationClient {
 	}
 
 	private void deliver(Location location) {
-		BDLocation fix = new BDLocation();
+		final BDLocation fix = new BDLocation();
 		fix.setLatitude(location.getLatitude());
 		fix.setLongitude(location.getLongitude());
 		fix.setRadius(location.getAccuracy());
-		if (option.isNeedAddress() && Geocoder.isPresent()) {
-			try {
-				List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(),
-						location.getLongitude(), 1);
-				if (found != null && !found.isEmpty()) {
-					Address a = found.get(0);
-					fix.setCity(a.getLocality());
-					fix.setAddrStr(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getLocality());
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		if (!option.isNeedAddress()) {
+			notifyListeners(fix);
+			return;
 		}
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					InputStream in = new URL("http://api.map.baidu.com/geocoder/v2/?output=json&pois=0&location="
+							+ fix.getLatitude() + "," + fix.getLongitude()).openStream();
+					JSONObject result = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+							.getJSONObject("result");
+					in.close();
+					fix.setAddrStr(result.getString("formatted_address"));
+					fix.setCity(result.getJSONObject("addressComponent").getString("city"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						notifyListeners(fix);
+					}
+				});
+			}
+		}.start();
+	}
+
+	private void notifyListeners(BDLocation fix) {
 		for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
 			l.onReceiveLocation(fix);
 		}

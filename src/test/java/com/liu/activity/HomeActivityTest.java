@@ -9,8 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
+import android.widget.TextView;
 
+import com.liu.AppTestSupport;
 import com.liu.app.DemoApplication;
 import com.liu.constance.RunningValues;
 
@@ -25,12 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeActivityTest {
 
 	@Test
-	public void launcherStartsHomeWithLocationGuideAndEntries() {
+	public void launcherStartsHomeWithLocationGuideAndEntries() throws Exception {
+		AppTestSupport.startServers();
 		DemoApplication app = (DemoApplication) RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.25);
-		fix.setLongitude(120.16);
+		fix.setLatitude(30.5512);
+		fix.setLongitude(114.553);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
@@ -38,13 +40,15 @@ public class HomeActivityTest {
 		assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
 
-		assertEquals(30.25, RunningValues.getInstance().getLat(), 1e-9);
-		assertEquals(120.16, RunningValues.getInstance().getLng(), 1e-9);
+		final TextView city = (TextView) home.findViewById(R.id.cityTxt);
+		AppTestSupport.waitFor(() -> city.length() > 0);
+		assertEquals("武汉市", city.getText().toString());
+		assertEquals(114.553, RunningValues.getInstance().getLng(), 1e-9);
+		assertEquals("湖北省武汉市洪山区沪蓉高速武汉东服务区", RunningValues.getInstance().getcLocation().getAddrStr());
 		Location moved = new Location(fix);
 		moved.setLatitude(31.0);
 		shadowOf(lm).simulateLocation(moved);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(31.0, RunningValues.getInstance().getLat(), 1e-9);
+		AppTestSupport.waitFor(() -> RunningValues.getInstance().getLat() == 31.0);
 
 		// first run: the guide opens; a tap closes it, and it does not open again
 		Intent guide = shadowOf(home).getNextStartedActivity();
@@ -52,8 +56,8 @@ public class HomeActivityTest {
 		NaviActivity navi = Robolectric.buildActivity(NaviActivity.class, guide).setup().get();
 		navi.findViewById(R.id.rlBg).performClick();
 		assertTrue(navi.isFinishing());
-		Robolectric.buildActivity(HomeActivity.class, launch).setup();
-		assertNull(shadowOf(home).getNextStartedActivity());
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+		assertNull(shadowOf(again).getNextStartedActivity());
 
 		int[] entries = { R.id.layout_item1, R.id.layout_item2, R.id.layout_item3, R.id.layout_item4,
 				R.id.layout_item5, R.id.menu1_btn, R.id.menu4_btn };
