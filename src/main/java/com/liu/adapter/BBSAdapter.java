@@ -160,18 +160,8 @@ public class BBSAdapter extends BaseAdapter {
 		vh.lin_bbs_comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent4 = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("bbs_details", (Serializable) lists.get(position));
-				bundle.putString("nodeId", nodeId);
-				intent4.putExtras(bundle);
-				intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent4.setClass(mContext.getApplicationContext(),
-						BBSDetailsActivity.class);
-				// The tapped row is also stored in a static field on MySelfBBSReplyFragment before
-				// the details screen starts; only this comment button does that.
 				MySelfBBSReplyFragment.position = position;
-				mContext.startActivity(intent4);
+				onClickPinglun.onClickPinglun(position);
 			}
 		});
 		// 分享
@@ -201,7 +191,7 @@ public class BBSAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Kept by the adapter, but no handler shown here calls it.
+	 * Opens the reply box for the row whose comment button was tapped.
 	 */
 	public interface OnClickPinglunListener {
 		public void onClickPinglun(int postion);

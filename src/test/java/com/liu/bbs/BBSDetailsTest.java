@@ -52,7 +52,7 @@ public class BBSDetailsTest {
 		BBSHomeActivity home = forum(node);
 		ListView list = list(home);
 		waitRows(list, 1);
-		row(list, 0).findViewById(R.id.lin_bbs_comment).performClick();
+		row(list, 0).findViewById(R.id.bbs_info_item).performClick();
 		BBSDetailsActivity d = opened(home, BBSDetailsActivity.class);
 		ListView replies = list(d);
 		waitRows(replies, 8);

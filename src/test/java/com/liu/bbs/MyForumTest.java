@@ -4,6 +4,7 @@ import static com.liu.bbs.Forum.*;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -104,5 +105,20 @@ public class MyForumTest {
 		assertEquals("补充一下", reply.getString("content"));
 		assertEquals(said, reply.getJSONObject("parent").getString("content"));
 		assertEquals(1, reply.getJSONArray("imglist").size());
+	}
+
+	@Test
+	public void theReplyBoxOverTheForumAnswersAPost() throws Exception {
+		BBSHomeActivity home = forum(node);
+		ListView list = list(home);
+		waitRows(list, 2);
+		row(list, 0).findViewById(R.id.lin_bbs_comment).performClick();
+		AppTestSupport.waitFor(() -> home.findViewById(R.id.ib_post_btn) != null);
+		assertEquals(View.GONE, home.findViewById(R.id.lin_post_bbs).getVisibility());
+		((TextView) home.findViewById(R.id.et_post_text)).setText("沙发");
+		home.findViewById(R.id.ib_post_btn).performClick();
+		AppTestSupport.waitFor(() -> home.getString(R.string.bbs_success).equals(ShadowToast.getTextOfLatestToast()));
+		String replies = NetWorkUtil.restDoGet("http://api.example:8080/serc/api/topic/" + node + "/1/0/1/10");
+		assertEquals("1", JSON.parseObject(replies).getJSONArray("result").getJSONObject(0).getString("replies"));
 	}
 }
