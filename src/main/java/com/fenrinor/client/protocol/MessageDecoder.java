@@ -59,6 +59,11 @@ public class MessageDecoder implements PacketDecoder {
 			byte[] newData = new byte[prevData.length + data.length];
 			System.arraycopy(prevData, 0, newData, 0, prevData.length);
 			System.arraycopy(data, 0, newData, prevData.length, data.length);
+			// The header is read once its 5 bytes are in, even when the first piece was shorter.
+			if(prevData.length <= 4 && receiveLen > 4){
+				totalLen = Converter.byteArrayToInt(new byte[]{newData[0], newData[1], newData[2], newData[3]});
+				compressFlag = newData[4];
+			}
 			prevData = null;
 			prevData = newData;
 		}

@@ -47,10 +47,10 @@ public class MessageDecoderTest {
 	}
 
 	@Test
-	public void replySplitAcrossTwoReads() throws Exception {
+	public void replySplitInsideItsHeaderAcrossTwoReads() throws Exception {
 		byte[] frame = reply(7);
-		assertEquals(0, read(Arrays.copyOfRange(frame, 0, 10)).size());
-		List<Message> list = read(Arrays.copyOfRange(frame, 10, frame.length));
+		assertEquals(0, read(Arrays.copyOfRange(frame, 0, 3)).size());
+		List<Message> list = read(Arrays.copyOfRange(frame, 3, frame.length));
 		assertEquals(1, list.size());
 		assertEquals(7, list.get(0).getSeq());
 		assertEquals(2001, list.get(0).getCmd());
