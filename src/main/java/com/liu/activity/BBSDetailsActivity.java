@@ -425,13 +425,12 @@ public class BBSDetailsActivity extends BaseActivity implements
 					Map<String, String> params = new HashMap<String, String>();
 					if(reply_postion==-1){
 						params.put("pid", details.getPid());
-						params.put("posterid", details.getPosterid());
-						params.put("poster", details.getPoster());
 					}else{
 						params.put("pid", lists.get(reply_postion).getPid());
-						params.put("posterid", lists.get(reply_postion).getPosterid());
-						params.put("poster", lists.get(reply_postion).getPoster());
 					}
+					// 回复人是当前用户，与发帖相同
+					params.put("posterid", app.getUserId_2());
+					params.put("poster", app.getUser_2()==null?"":app.getUser_2().getNickname());
 					// The editor text is read here, on the worker thread, when the request is
 					// made.
 					params.put("message", et_post_text.getText().toString());

@@ -258,19 +258,17 @@ public class EditPostFragment extends Fragment {
 				
 				Map<String, String> params = new HashMap<String, String>();
 				
-				// The post fields come from details when it exists; otherwise commentEnitity must
-				// be non-null.
+				// The post answered and its node come from details when it exists; otherwise
+				// commentEnitity must be non-null. The reply's poster is the current user.
 				if(details != null){
 					params.put("pid", details.getPid());
-					params.put("posterid", details.getPosterid());
-					params.put("poster", details.getPoster());
 					params.put("nodeid", details.getNid());
 				}else{
 					params.put("pid", commentEnitity.getPid());
-					params.put("posterid", commentEnitity.getPosterid());
-					params.put("poster", commentEnitity.getPoster());
 					params.put("nodeid", commentEnitity.getNid());
 				}
+				params.put("posterid", app.getUserId_2());
+				params.put("poster", app.getUser_2()==null?"":app.getUser_2().getNickname());
 				
 				// The text is read off the main thread, so it may differ from the text checked at
 				// click time if the user edits it in between.

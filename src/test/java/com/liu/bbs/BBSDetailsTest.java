@@ -126,6 +126,7 @@ public class BBSDetailsTest {
 		((ViewGroup) d.findViewById(R.id.footer_layout)).getChildAt(0).performClick();
 		waitRows(list, 10);
 		View quoted = row(list, 9);
+		assertEquals("张三", text(quoted, R.id.tv_user_userName));
 		assertEquals(View.VISIBLE, quoted.findViewById(R.id.lin_comment_parent).getVisibility());
 		assertEquals("回复3", text(quoted, R.id.tv_parent));
 	}
