@@ -48,6 +48,7 @@ public class PointInfoTest {
 		info.findViewById(R.id.info).performClick();
 		PointDescActivity desc = follow(info, PointDescActivity.class);
 		assertEquals("武汉东服务区", text(desc, R.id.top_title));
+		assertTrue(desc.findViewById(R.id.top_home_btn) == null);
 		assertEquals(View.GONE, desc.findViewById(R.id.loading_layout).getVisibility());
 		assertTrue(shadowOf((WebView) desc.findViewById(R.id.pointdesc)).getLastLoadData().data
 				.contains("武汉东服务区：提供停车"));
