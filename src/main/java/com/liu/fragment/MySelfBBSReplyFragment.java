@@ -83,6 +83,12 @@ public class MySelfBBSReplyFragment extends Fragment implements XListView.IXList
 		setuplistener();
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		executorService.shutdownNow();
+		super.onDestroyView();
+	}
 	private void setuplistener() {
 		mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			
@@ -114,22 +120,37 @@ public class MySelfBBSReplyFragment extends Fragment implements XListView.IXList
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
+				if (msg.arg1 != pageIndex) {
+					// A refresh or load-more has asked again since; this page is no longer wanted.
+					break;
+				}
+				commentList = (BBSEntityList) msg.obj;
 				if(commentList != null){
 					String status = commentList.getStatus();
 					// Both branches test status with contains, so a status with any "0" in it
 					// takes the first branch.
 					if(status.contains("0")){
 						setupListView();
+						break;
 					}
 					else if(status.contains("-1")){
 						setupListView();
 						Toast.makeText(app, getString(R.string.login_error_again_connect), 480).show();
+						break;
 					}
 				}				
-				break;			
+				// No reply, or a status neither branch knows: handled as a failure below.
 			default:
+				// Stop the pull indicators; with nothing listed, show the layout that retries.
+				onLoad();
+				if (lists.size()==0){
+					mEmptyLayout.setErrorType(3);
+				}
 				Toast.makeText(app, getString(R.string.login_error_again_connect), 480).show();
 				break;
 			}
@@ -192,10 +213,11 @@ public class MySelfBBSReplyFragment extends Fragment implements XListView.IXList
 		@Override
 		public void run() {
 			Message msg = new Message();
+			msg.arg1 = pageIndex;
 			try {
 				System.out.println("-------------------22222222222-------1---------------");				
-				// Shared field written from a pool thread and read later by the handler.
-				commentList = ApiClient.getBBSMyRepleyList(app, pageIndex,pageSize, app.getUserId_2());				
+				// The result and the page it is for go to the handler in the message itself.
+				msg.obj = ApiClient.getBBSMyRepleyList(app, pageIndex,pageSize, app.getUserId_2());				
 				msg.what = 1;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -92,6 +92,12 @@ public class MySelfBBSThemeFragment extends Fragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		executorService.shutdownNow();
+		super.onDestroyView();
+	}
+
 	private void setuplistener() {
 		mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
@@ -207,20 +213,32 @@ public class MySelfBBSThemeFragment extends Fragment implements
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (!isAdded()) {
+				return;
+			}
 			if (msg.what == 1) {
+				if (msg.arg1 != pageIndex) {
+					return;//刷新或加载更多已另起请求, 丢弃这一页
+				}
+				commentList = (BBSEntityList) msg.obj;
 				if (commentList != null) {
 					String status = commentList.getStatus();
 					if (status.contains("0")) {//连接服务器	
 						setupListView();
+						return;
 					} else if (status.contains("-1")) {//程序错误
 						setupListView();
 						Toast.makeText(app, getString(R.string.login_error_again_connect), 480).show();			
+						return;
 					}
 				}
-			} else {
-				Toast.makeText(app, getString(R.string.login_error_again_connect), 480).show();			
-				
 			}
+			//请求失败或状态未知: 停止刷新和加载更多, 列表为空时显示"点击重试"
+			onLoad();
+			if (lists.size() == 0) {
+				mEmptyLayout.setErrorType(3);
+			}
+			Toast.makeText(app, getString(R.string.login_error_again_connect), 480).show();			
 			super.handleMessage(msg);
 		};
 	};
@@ -235,9 +253,10 @@ public class MySelfBBSThemeFragment extends Fragment implements
 		}
 		public void run() {
 			Message msg = new Message();
+			msg.arg1 = pageIndex;
 			try {
 				System.out.println("-------------------22222222222-------1---------------");
-				commentList = ApiClient.getBBSMyList(app, pageIndex, pageSize,
+				msg.obj = ApiClient.getBBSMyList(app, pageIndex, pageSize,
 						app.getUserId_2());
 				msg.what = 1;
 			} catch (Exception e) {

@@ -2,7 +2,12 @@ package com.liu.bbs;
 
 import static com.liu.bbs.Forum.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.liu.AppTestSupport;
 import com.liu.JavaBean.BBSEntity;
@@ -21,12 +27,15 @@ import com.liu.activity.MySelfActivity;
 import com.liu.adapter.ChargeFragmentAdapter;
 import com.liu.utils.NetWorkUtil;
 
+import java.util.Set;
+
 import org.brilaria.mobile.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +129,77 @@ public class MyForumTest {
 		AppTestSupport.waitFor(() -> home.getString(R.string.bbs_success).equals(ShadowToast.getTextOfLatestToast()));
 		String replies = NetWorkUtil.restDoGet("http://api.example:8080/serc/api/topic/" + node + "/1/0/1/10");
 		assertEquals("1", JSON.parseObject(replies).getJSONArray("result").getJSONObject(0).getString("replies"));
+	}
+
+	private static View page(BBSMyselfViewPagerActivity a, int i) {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager_charge);
+		return ((ChargeFragmentAdapter) pager.getAdapter()).getItem(i).getView();
+	}
+
+	private static ConnectivityManager net() {
+		return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	@Test
+	public void aTabThatCannotLoadOffersARetry() throws Exception {
+		NetworkInfo online = net().getActiveNetworkInfo();
+		shadowOf(net()).setActiveNetworkInfo(null);
+		BBSMyselfViewPagerActivity a = myForum();
+		for (int i = 0; i < 3; i++) {
+			View nothing = page(a, i).findViewById(R.id.view_nothing);
+			AppTestSupport.waitFor(() -> nothing.isShown());
+		}
+		shadowOf(net()).setActiveNetworkInfo(online);
+		for (int i = 0; i < 3; i++) {
+			page(a, i).findViewById(R.id.loading_layout).performClick();
+			tab(a, i);
+		}
+	}
+
+	/** With more than a page of my replies, a pull while the next page loads shows each row once, in order. */
+	@Test
+	public void aPullDuringLoadMoreShowsEachRowOnceInOrder() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			topic(node, "话题" + i, "4");
+		}
+		JSONArray topics = JSON.parseObject(NetWorkUtil.restDoGet("http://api.example:8080/serc/api/topic/"
+				+ node + "/1/0/1/10")).getJSONArray("result");
+		for (int i = 0; i < topics.size(); i++) {
+			reply(topics.getJSONObject(i).getString("pid"), "1", "张三", "回复" + i);
+		}
+		JSONObject mine = JSON.parseObject(NetWorkUtil.restDoGet("http://api.example:8080/serc/api/myreplay/1/1/16"));
+		BBSMyselfViewPagerActivity a = myForum();
+		for (int t = 1; t < 3; t++) {
+			ListView list = tab(a, t);
+			waitRows(list, 8);
+			loadMore(list);
+			pull(list);
+			Thread.sleep(1000);
+			AppTestSupport.waitFor(() -> count(list) >= 8);
+			for (int i = 0; i < count(list); i++) {
+				assertEquals(mine.getJSONArray(t == 1 ? "result" : "replylist").getJSONObject(i).getString("pid"),
+						JSON.parseObject(JSON.toJSONString(rows(list).getItem(i))).getString("pid"));
+			}
+		}
+	}
+
+	/** Leaving my forum while a pull is answered from the cache: no crash, and its threads end. */
+	@Test
+	public void leavingMyForumDuringAPullEndsItsWork() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<BBSMyselfViewPagerActivity> c = Robolectric.buildActivity(BBSMyselfViewPagerActivity.class).setup();
+		ListView list = tab(c.get(), 0);
+		shadowOf(net()).setActiveNetworkInfo(null);
+		pull(list);
+		Thread.sleep(500);
+		c.pause().stop().destroy();
+		AppTestSupport.waitFor(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().startsWith("pool-") && !before.contains(t)) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 }
