@@ -140,6 +140,7 @@ public class MyForumTest {
 		return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
+	/** Offline with nothing cached, each tab offers a retry, which loads it once online. */
 	@Test
 	public void aTabThatCannotLoadOffersARetry() throws Exception {
 		NetworkInfo online = net().getActiveNetworkInfo();
