@@ -66,6 +66,12 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 		setuplistener();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		executorService.shutdownNow();
+		super.onDestroy();
+	}
+	
 	private void setuplistener() {
 		mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			
@@ -104,9 +110,8 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 			lv_listview.setAdapter(adapter);
 			onLoad();
 		} else {
-			// Unlike page 1, this branch assumes a non-null list; an empty page stops further
-			// loading and leaves pageIndex unchanged.
-			if (commodity.getNoticelist().size() == 0) {
+			// A missing or empty page stops further loading and leaves pageIndex unchanged.
+			if (commodity.getNoticelist() == null || commodity.getNoticelist().size() == 0) {
 				lv_listview.setPullLoadNothing();
 				return;
 			}
@@ -135,8 +140,8 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 	}
 	
 	/**
-	 * Each task copies pageIndex at submit time, but all write the shared commodity field, so
-	 * overlapping requests can overwrite each other's result.
+	 * Each task copies pageIndex at submit time and hands its own result and page to the handler
+	 * in the message.
 	 */
 	class GetHomeListThread implements Runnable {
 		int pageIndex;
@@ -147,7 +152,8 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 		public void run() {
 			Message msg = new Message();
 			try {
-				commodity = ApiClient.getAnnounceList(app,pageIndex,pageSize);
+				msg.obj = ApiClient.getAnnounceList(app,pageIndex,pageSize);
+				msg.arg1 = pageIndex;
 				msg.what = 1;
 			} catch (Exception e) {
 				msg.what = 0;
@@ -157,11 +163,14 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 	}
 
 	/**
-	 * Messages with what 1 apply commodity; any failure shows a toast and closes the activity.
+	 * Messages with what 1 apply the result and page they carry; any failure shows a toast and
+	 * closes the activity.
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				commodity = (AnnounceList) msg.obj;
+				pageIndex = msg.arg1;
 				if (commodity != null) {
 					String status = commodity.getStatus();
 					if (status != null) {

@@ -67,10 +67,9 @@ public class BaseActivity extends FragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(DemoApplication.getInstance(),HomeActivity.class);				
-				// setFlags below replaces the SINGLE_TOP flag added here, so only CLEAR_TOP
-				// reaches startActivity.
+				// SINGLE_TOP with CLEAR_TOP reuses a home screen already in the back stack.
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         		startActivity(intent);	
 				overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 				finish();

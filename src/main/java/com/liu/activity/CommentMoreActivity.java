@@ -142,12 +142,17 @@ public class CommentMoreActivity extends BaseActivity implements
 			List<CommentBean> commentList = new ArrayList<CommentBean>();
 			// A null or unparsable response is treated as an empty page. Status "-2" also stops
 			// load-more, and any other status yields an empty page.
-			JSONObject json = JSON.parseObject(result);
+			JSONObject json = null;
+			try {
+				json = JSON.parseObject(result);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (json != null) {
-				if (json.getString("status").equals("0")) {
+				if ("0".equals(json.getString("status"))) {
 					commentList = JSON.parseArray(
 							json.getString("appraisallist"), CommentBean.class);
-				} else if (json.getString("status").equals("-2")) {
+				} else if ("-2".equals(json.getString("status"))) {
 					lv_listview.setPullLoadNothing();
 				}
 			}

@@ -68,8 +68,8 @@ public class EditUserActivity extends BaseActivity {
 				} else if (username.equals(user.getNickname())) {
 					CommonUtils.openToast(mApp, "请修改昵称");
 				} else {
-					// The shared user is changed before the request; if saving fails, it keeps the
-					// new nickname in memory anyway.
+					// The user is changed before the request; if saving fails, it is read back from
+					// the stored user, so it keeps the saved nickname.
 					user.setNickname(username);
 					new SaveUserTask().execute();
 					// The dialog is created after execute(); onPostExecute checks it for null in
@@ -90,7 +90,7 @@ public class EditUserActivity extends BaseActivity {
 		@Override
 		protected JSONObject doInBackground(String... params) {
 			JSONObject json = null;
-			// Any failure leaves json null, and onPostExecute then throws on json.getString.
+			// Any failure leaves json null, which onPostExecute shows as a network error.
 			try {
 				json = ApiClient.saveUser(mApp, user);
 			} catch (Exception e) {
@@ -111,7 +111,7 @@ public class EditUserActivity extends BaseActivity {
 				dialog_proDialog.dismiss();
 			}
 
-			if ("0".equals(json.getString("status"))) {
+			if (json != null && "0".equals(json.getString("status"))) {
 				CommonUtils.openToast(mApp, json.getString("message"));
 				finish();
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
@@ -121,7 +121,9 @@ public class EditUserActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else {
-				CommonUtils.openToast(mApp, json.getString("message"));
+				user = mApp.getUser_2();
+				CommonUtils.openToast(mApp, json == null ? getString(R.string.login_error_again_connect)
+						: json.getString("message"));
 			}
 		}
 

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
 
 		@Override
 		protected User doInBackground(String... params) {
-
+			user = null;
 			try {
 				user = ApiClient.login(mApp, s_account, s_pwd);
 				

@@ -83,6 +83,12 @@ public class RegisterActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		executorService.shutdownNow();
+		super.onDestroy();
+	}
+
 	private void setuplistener() {
 		// 监听注册
 		btn_commit.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +199,7 @@ public class RegisterActivity extends BaseActivity {
     
     /**
      * Shared by three requests, where flag 0 checks the phone, 1 registers and 2 recovers the
-     * password; any exception becomes what=0, which the handler ignores, so the progress dialog
-     * stays up.
+     * password; any exception becomes what=0, which the handler shows as a network error.
      */
     class GetHomeListThread implements Runnable {
 		int flag;
@@ -242,13 +247,14 @@ public class RegisterActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				edit_cellphone_verifi.setText((String) msg.obj);
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 || msg.what == 0) {
 				if (dialog_proDialog != null) {
 					dialog_proDialog.dismiss();
 				}
-				// Reads user without a null check, so it assumes the API call returned an object
-				// whenever what is 2.
-				if ("-3".equals(user.getStatus())) {
+				// A failed call (what 0, or no user back from the API) is a network error.
+				if (msg.what == 0 || user == null) {
+					CommonUtils.openToast(mApp, R.string.error_no_net);
+				} else if ("-3".equals(user.getStatus())) {
 					CommonUtils.openToast(mApp, R.string.error_verify_code);
 				}else if ("-2".equals(user.getStatus())) {
 					CommonUtils.openToast(mApp, R.string.register_people_exist);

@@ -135,8 +135,10 @@ public class SettingActivity extends BaseActivity {
             }
             // Concatenating "" turns a null nickname into the text "null" rather than throwing.
             tv_userName.setText(app.getUser_2().getNickname() + "");
+            lin_has_login.setVisibility(View.VISIBLE);
+            btn_login_out.setVisibility(View.VISIBLE);
         } else {
-            // With no user, the logged-in section and the logout button stay hidden.
+            // With no user, the logged-in section and the logout button are hidden.
             lin_has_login.setVisibility(View.GONE);
             btn_login_out.setVisibility(View.GONE);
         }

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,23 @@ public class MySelfSettingTest {
 		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals(View.GONE, again.findViewById(R.id.lin_has_login).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.btn_login_out).getVisibility());
+	}
+
+	@Test
+	public void settingsShowTheLoggedInRowsAfterLoggingInFromThem() throws Exception {
+		String phone = Account.newUser();
+		ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+		assertEquals(View.GONE, setting.get().findViewById(R.id.btn_login_out).getVisibility());
+		click(setting.get(), R.id.rl_nickName_setting);
+		LoginActivity login = opened(setting.get(), LoginActivity.class).get();
+		type(login, R.id.edit_account, phone);
+		type(login, R.id.edit_password, "123456");
+		click(login, R.id.login_btn);
+		toast(R.string.login_success);
+		setting.pause().resume();
+		assertEquals("用户" + phone.substring(7), text(setting.get(), R.id.tv_userName));
+		assertEquals(View.VISIBLE, setting.get().findViewById(R.id.lin_has_login).getVisibility());
+		assertEquals(View.VISIBLE, setting.get().findViewById(R.id.btn_login_out).getVisibility());
 	}
 
 	@Test
