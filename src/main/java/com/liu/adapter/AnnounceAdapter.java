@@ -81,14 +81,14 @@ public class AnnounceAdapter extends BaseAdapter {
 			vh.iv_announce_im.setImageResource(R.drawable.notice_default);
 
 		} else {
-			// A failing image URL is swallowed, so the row may keep the picture it showed for a
-			// previous item.
+			// An image entry without a URL shows the default picture too.
 			try {
 	
 				ImageLoader.getInstance().displayImage(
 						((ImgObject) lists.get(position).getImglist().get(0)).getImgurl()
 								.toString(), vh.iv_announce_im);
 			} catch (Exception e) {
+				vh.iv_announce_im.setImageResource(R.drawable.notice_default);
 			}
 
 		}

@@ -84,9 +84,9 @@ public class CheyuanAdapter extends BaseAdapter {
 		vh.tvContent.setText(list.get(position).getTvContent());
 		vh.tvChangdu.setText(list.get(position).getTvChangdu());
 		vh.tvTime.setText(list.get(position).getTvTime());
-		// The picture is picked by row position from the five entries in images. A position must
-		// stay below 5 for this lookup to succeed.
-		vh.imgZs.setImageResource(images[position]);
+		// The picture is picked by row position from the five entries in images, in turn from the
+		// sixth row on.
+		vh.imgZs.setImageResource(images[position % images.length]);
     
 		// A new listener replaces the previous one on each bind. Every row opens the same details
 		// screen and passes no row data.
@@ -103,7 +103,7 @@ public class CheyuanAdapter extends BaseAdapter {
 		return convertView;
 	}
     /**
-     * The row pictures, indexed by list position.
+     * The row pictures, indexed by list position modulo their number.
      */
     int[] images={R.drawable.car_picture,R.drawable.car_picture2,R.drawable.car_picture3,R.drawable.car_picture4,R.drawable.car_picture5};
 	class ViewHolder {

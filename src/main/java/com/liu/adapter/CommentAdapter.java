@@ -94,11 +94,11 @@ public class CommentAdapter extends BaseAdapter {
         vhHolder.tv_user_date.setText(lists.get(position).getCommentTime());
         // An empty username is shown as an anonymous user label.
         vhHolder.tv_user_userName.setText(lists.get(position).getUsername().equals("") ? "匿名用户" : lists.get(position).getUsername());
+        // A recycled row still holds the thumbnails of its previous comment. They are cleared
+        // first, also for a comment without images.
+        vhHolder.comment_imglist.removeAllViews();
         if(lists.get(position).getUrlimglist()!=null)
         {
-            // A recycled row still holds the thumbnails of its previous comment. They are cleared
-            // before new ones are added.
-            vhHolder.comment_imglist.removeAllViews();
             // Every thumbnail in a row shares this one list, so tapping any of them opens the full
             // set of that comment's images.
             final List<String> urlList = new ArrayList<String>();

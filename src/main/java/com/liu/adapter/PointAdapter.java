@@ -144,10 +144,12 @@ public class PointAdapter extends BaseAdapter {
 			}
 			vh.pointName.append(spanString);
 		}
-		// Distance is set only when present, so a recycled row can keep the previous point's
-		// distance.
+		// A missing distance clears the field, so a recycled row does not keep the previous
+		// point's distance.
 		if (data.getDist() != null && !"".equals(data.getDist())) {
 			vh.pointDistance.setText(data.getDist());
+		} else {
+			vh.pointDistance.setText("");
 		}
 
 		try {

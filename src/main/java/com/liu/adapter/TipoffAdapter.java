@@ -68,12 +68,13 @@ public class TipoffAdapter extends BaseAdapter{
 		//设置内容
 		vh.tvContent.setText(list.get(pos).getContent());
 		vh.tvUserName.setText(list.get(pos).getPoster());
-		// If the post time cannot be parsed, the stack trace is printed, and tvTime keeps whatever
-		// text the reused row already had.
+		// If the post time cannot be parsed, the stack trace is printed and tvTime is cleared, so a
+		// reused row does not keep another post's time.
 		try {
 			vh.tvTime.setText("发表于:"+DateConversionUtil.getTimeCha(list.get(pos).getPostTime()));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			vh.tvTime.setText("");
 		}
 		// The ImageLoader configured in DemoApplication supplies the default placeholder and
 		// caching options.

@@ -285,7 +285,7 @@ public class ApiClient {
 			int pageIndex, int pageSize, String lat, String lng, boolean isReflash, String nodeid, String stype) 
 	{
 		Commonity list = new Commonity();
-		String key = "commonitylist_" + pageIndex +"_"+ pageSize;
+		String key = "commonitylist_" + nodeid + "_" + stype + "_" + pageIndex +"_"+ pageSize;
 		if(CommonUtils.isNetworkConnected(app) &&
 				(!isReadDataCache(app,key) || isReflash))
 		{
@@ -333,14 +333,14 @@ public class ApiClient {
 			String type, int pageIndex, int pageSize, boolean isReflash) 
 	{
 		CommentList list = new CommentList();
-		String key = "commonitylist_" + pageIndex +"_"+ pageSize;
+		String key = "commentlist_" + nodeId + "_" + type + "_" + pageIndex +"_"+ pageSize;
 		if(CommonUtils.isNetworkConnected(app) &&
 				(!isReadDataCache(app,key) || isReflash))
 		{
 			try
 			{
 				String url = String.format("http://api.example:8080/serc/api/" + "%1$s/%2$s/%3$s/%4$s/%5$s", 
-						"comment", nodeId, type, pageSize, pageIndex);
+						"comment", nodeId, type, pageIndex, pageSize);
 				String json = NetWorkUtil.restDoGet(url);
 				Gson gson = new Gson();
 				list = gson.fromJson(json, CommentList.class);
@@ -608,7 +608,7 @@ public class ApiClient {
 	public static List<MKOLSearchRecord> getCityMapListBySheng(DemoApplication app, String id) {
 		ArrayList<MKOLSearchRecord> offlineCityList = new ArrayList<MKOLSearchRecord>();
 		try {
-			String key_map = "key_map_offmap";
+			String key_map = "key_map_offmap" + id;
 			String url = "http://map.baidu.com/?qt=sub_area_list&areacode="+id+"&level=1&from=mapapi";
 
 			String json = (String)readObject(app, key_map);
@@ -852,7 +852,7 @@ public class ApiClient {
 	public static BBSEntityList getBBSList(DemoApplication app, int pageIndex,
 			int pageSize, String nodeid, String themetype, String tagType) {
 		BBSEntityList list = new BBSEntityList();
-		String key = "commonitylist_" + pageIndex +"_"+ pageSize;
+		String key = "bbslist_" + nodeid + "_" + themetype + "_" + tagType + "_" + pageIndex +"_"+ pageSize;
 		if(CommonUtils.isNetworkConnected(app))
 		{
 			if(!isReadDataCache(app,key)){
@@ -939,7 +939,7 @@ public class ApiClient {
 	public static BBSCommentEntityList getBBSDetailsCommentList(DemoApplication app, int pageIndex,
 			int pageSize, String tid){
 		BBSCommentEntityList list = new BBSCommentEntityList();
-		String key = "commonitylist_" + pageIndex +"_"+ pageSize;
+		String key = "bbsreplylist_" + tid + "_" + pageIndex +"_"+ pageSize;
 		if(CommonUtils.isNetworkConnected(app))
 		{
 			if(!isReadDataCache(app,key)){

@@ -59,7 +59,7 @@ public class DemoApplication extends Application{
         JPushInterface.init(this);
         
         //科大讯飞语音初始化  
-        SpeechUtility.createUtility(this, "appid=" + "YOUR_APP_ID"+ "force_login=true");
+        SpeechUtility.createUtility(this, "appid=" + "YOUR_APP_ID"+ ",force_login=true");
     }
 
     public String getTempImageName() {

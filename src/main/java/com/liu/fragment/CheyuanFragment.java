@@ -16,7 +16,7 @@ import java.util.List;
 import org.brilaria.mobile.R;
 
 /**
- * 车源: the trucks tab of CheHuoTongActivity. CheyuanAdapter has five pictures, so at most five rows.
+ * 车源: the trucks tab of CheHuoTongActivity, five fixed rows.
  */
 public class CheyuanFragment extends Fragment {
 	List<CheyuanBean> list = null;

@@ -42,10 +42,9 @@ public class ImageCompressUtils {
 
 		int options = 100;
 
-		// Stops once output is 100 KB or less. The first pass recompresses at 100 again, so
-		// quality only starts dropping from the second pass; if options goes to zero or below and
-		// the size is still over, compress is called with an out-of-range quality.
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		// Stops once output is 100 KB or less, or after the pass at quality 0. The first pass
+		// recompresses at 100 again, so quality only starts dropping from the second pass.
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 
 			baos.reset();// 重置baos即清空baos
 
@@ -205,14 +204,18 @@ public class ImageCompressUtils {
 			// The timestamp makes names unique per millisecond; if the file already exists it is
 			// left untouched and its path is still returned.
 			if (!file.exists()) {
-				BufferedOutputStream bos;
+				BufferedOutputStream bos = null;
 				try {
 					bos = new BufferedOutputStream(new FileOutputStream(file));
 					compressBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 					bos.flush();
-					bos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						bos.close();
+					} catch (Exception e) {
+					}
 				}
 			}
 		} else {
@@ -261,15 +264,19 @@ public class ImageCompressUtils {
 			}
 			File file = new File(comPath);
 			if (!file.exists()) {
-				BufferedOutputStream bos;
+				BufferedOutputStream bos = null;
 				try {
 					bos = new BufferedOutputStream(new FileOutputStream(file));
 					compressBitmap.compress(Bitmap.CompressFormat.JPEG,
 							comQuality, bos);
 					bos.flush();
-					bos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						bos.close();
+					} catch (Exception e) {
+					}
 				}
 			}
 		} else {

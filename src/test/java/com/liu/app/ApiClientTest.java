@@ -3,6 +3,10 @@ package com.liu.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -238,5 +242,29 @@ public class ApiClientTest {
 		JSONObject past = JSON.parseObject(NetWorkUtil.restDoGet(
 				"http://api.roadinfo.example:8080/serc/api/myexpose/" + user.getId() + "/39.9/116.4/2/10/0"));
 		assertEquals("-2", past.getString("status"));
+	}
+
+	@Test
+	public void itemsOfAnotherNodeAreFetchedNotTakenFromTheCache() {
+		ApiClient.getcommonityList(app, 1, 8, "0", "0", true, "102", "0");
+		Commonity at101 = ApiClient.getcommonityList(app, 1, 8, "0", "0", false, "101", "0");
+		assertEquals("武汉东服务区", at101.getCommoditylist().get(0).getServiceareaname());
+	}
+
+	@Test
+	public void commentsCachedBesideItemsOfTheSamePageAreReadOffline() {
+		CommentList online = ApiClient.getmoreCommentList(app, "101", "1", 1, 4, true);
+		assertEquals("0", online.getStatus());
+		ApiClient.getcommonityList(app, 1, 4, "0", "0", true, "101", "0");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		CommentList offline = ApiClient.getmoreCommentList(app, "101", "1", 1, 4, false);
+		assertEquals("-1", offline.getStatus());
+		assertEquals(online.getAppraisallist().get(0).getContent(), offline.getAppraisallist().get(0).getContent());
+	}
+
+	@Test
+	public void citiesOfASecondProvinceAreItsOwn() {
+		assertEquals("武汉市", ApiClient.getCityMapListBySheng(app, "15").get(0).cityName);
+		assertTrue(ApiClient.getCityMapListBySheng(app, "16").isEmpty());
 	}
 }

@@ -7,16 +7,22 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.liu.JavaBean.CheyuanBean;
 import com.liu.activity.AddGoodActivity;
 import com.liu.activity.CarDetailsActivity;
 import com.liu.activity.CheHuoTongActivity;
 import com.liu.activity.GoodsDetailsActivity;
 import com.liu.activity.HomeActivity;
+import com.liu.adapter.CheyuanAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.brilaria.mobile.R;
 import org.junit.Test;
@@ -61,5 +67,16 @@ public class FreightHubTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("7/15/2024", ((Button) add.findViewById(R.id.ettime)).getText().toString());
+	}
+
+	@Test
+	public void aSixthTruckRowIsShown() {
+		CheHuoTongActivity hub = Robolectric.buildActivity(CheHuoTongActivity.class).setup().get();
+		List<CheyuanBean> trucks = new ArrayList<CheyuanBean>();
+		for (int i = 1; i <= 6; i++) {
+			trucks.add(new CheyuanBean("师傅" + i, "半挂车", "载重30吨", "湖北武汉", "湖北宜昌", "求货", "13米", "刚刚发布"));
+		}
+		View sixth = new CheyuanAdapter(hub, trucks).getView(5, null, null);
+		assertEquals("师傅6", ((TextView) sixth.findViewById(R.id.txName)).getText().toString());
 	}
 }

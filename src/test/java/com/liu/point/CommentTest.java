@@ -20,9 +20,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.view.View;
 
+import com.liu.JavaBean.CommentBean;
+import com.liu.JavaBean.ImgObject;
 import com.liu.activity.CommentActivity;
 import com.liu.activity.LoginActivity;
 import com.liu.activity.PointInfoActivity;
+import com.liu.adapter.CommentAdapter;
 import com.liu.app.ApiClient;
 import com.liu.utils.NetWorkUtil;
 import com.liu.utils.PreferenceHelper;
@@ -31,6 +34,7 @@ import com.photoselector.ui.PhotoSelectorActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import org.brilaria.mobile.R;
 import org.junit.Test;
@@ -107,5 +111,22 @@ public class CommentTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("com.liu.activity.CommentActivity", login.getStringExtra("whichActivity"));
 		assertEquals("0", login.getStringExtra("flag"));
+	}
+
+	@Test
+	public void aRowReusedForACommentWithoutPhotosShowsNone() {
+		CommentBean withPhoto = new CommentBean();
+		withPhoto.setUsername("张三");
+		ImgObject img = new ImgObject();
+		img.setImgurl("http://api.example:8080/serc/api/img/goods201a.png");
+		withPhoto.setUrlimglist(Arrays.asList(img));
+		CommentBean plain = new CommentBean();
+		plain.setUsername("李四");
+		CommentAdapter adapter = new CommentAdapter(start(Activity.class, null), Arrays.asList(withPhoto, plain));
+		View row = adapter.getView(0, null, null);
+		LinearLayout photos = (LinearLayout) row.findViewById(R.id.lin_comment_img);
+		assertEquals(1, photos.getChildCount());
+		adapter.getView(1, row, null);
+		assertEquals(0, photos.getChildCount());
 	}
 }
