@@ -1010,7 +1010,7 @@ public class ApiClient {
 	public static BBSEntityList getBBSMyRepleyList(DemoApplication app, int pageIndex,
 			int pageSize, String userId){
 		BBSEntityList list = new BBSEntityList();
-		String key = "mybbsTopiclist_" + pageIndex+"_"+ pageSize;
+		String key = "mybbsReplylist_" + pageIndex+"_"+ pageSize;
 		if(CommonUtils.isNetworkConnected(app))
 		{
 			if(!isReadDataCache(app,key)){

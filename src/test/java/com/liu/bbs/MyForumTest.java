@@ -203,4 +203,16 @@ public class MyForumTest {
 			return true;
 		});
 	}
+
+	/** Offline, the topics and replies tabs each show their own cached page. */
+	@Test
+	public void offlineTopicsAndRepliesShowTheirOwnCache() throws Exception {
+		BBSMyselfViewPagerActivity a = myForum();
+		tab(a, 0);
+		tab(a, 1);
+		shadowOf(net()).setActiveNetworkInfo(null);
+		BBSMyselfViewPagerActivity offline = myForum();
+		assertEquals(mine, text(row(tab(offline, 0), 0), R.id.tv_bbs_comment_title));
+		assertEquals(theirs, text(row(tab(offline, 1), 0), R.id.tv_bbs_comment_title));
+	}
 }
