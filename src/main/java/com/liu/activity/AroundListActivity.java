@@ -135,7 +135,7 @@ public class AroundListActivity extends BaseActivity implements XListView.IXList
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			JSONObject json = JSON.parseObject((String) msg.obj);
-			if (json.getString("status").equals("0")) {
+			if (json != null && "0".equals(json.getString("status"))) {
 				List<OfflineData> newDatas = new ArrayList<OfflineData>();
 				try {
 					db = DbUtils.create(app, getString(R.string.database));

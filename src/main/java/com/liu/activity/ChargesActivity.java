@@ -113,6 +113,12 @@ public class ChargesActivity extends BaseActivity{
         initDatas();
     }
 
+    @Override
+    protected void onDestroy() {
+        executorService.shutdownNow();
+        super.onDestroy();
+    }
+
     private void initDatas() {
         // The result arrives as Handler message 1 (setupView) or 0 (error and finish).
         executorService.submit(new GetHomeListThread());

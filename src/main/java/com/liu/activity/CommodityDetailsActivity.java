@@ -87,16 +87,20 @@ public class CommodityDetailsActivity extends BaseActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler myHandler = new Handler() {
-		// what 1 means details were fetched, 2 means the comment JSON arrived, and anything else,
-		// including 0 from a caught exception, shows the retry toast. The comment request is only
-		// started after the details report status "0", so comments never load on their own.
+		// what 1 means the details request ended (no reply or a status other than "0" offers a retry
+		// with the toast), 2 means the comment JSON arrived, and anything else, including 0 from a
+		// caught exception, shows the retry toast. The comment request is only started after the
+		// details report status "0", so comments never load on their own.
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				if (commonity_Details != null) {
-					if("0".equals(commonity_Details.getStatus())){
-						setupDetailsView();
+				if (commonity_Details != null && "0".equals(commonity_Details.getStatus())) {
+					setupDetailsView();
+					if (!executorService.isShutdown())
 						executorService.submit(new GetHomeListThread(1));
-					}
+				} else {
+					mEmptyLayout.setErrorType(3);
+					Toast.makeText(app, getString(R.string.login_error_again_connect),
+							480).show();
 				}
 			} else if (msg.what == 2) {
 				JSONObject json=JSON.parseObject(msg.obj.toString());
@@ -138,6 +142,12 @@ public class CommodityDetailsActivity extends BaseActivity {
 		setupView();
 		initDatas();
 		setupListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		executorService.shutdownNow();
+		super.onDestroy();
 	}
 
 	/**

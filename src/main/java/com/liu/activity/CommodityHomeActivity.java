@@ -57,8 +57,7 @@ public class CommodityHomeActivity extends BaseActivity implements
 	private ExecutorService executorService; // 线程池
 	ImageView mAdView;
 	/**
-	 * Starts non-null, but the worker thread replaces it with each response; the handler reads it
-	 * on the main thread afterwards.
+	 * Starts non-null; the handler sets it on the main thread from the reply each message carries.
 	 */
 	Commonity commodity = new Commonity();
 	List<CommonityItem> lists = new ArrayList<CommonityItem>();
@@ -83,7 +82,7 @@ public class CommodityHomeActivity extends BaseActivity implements
 		setContentView(R.layout.activity_commonity_home);
 		ButterKnife.inject(this);
 		// Up to four requests can run at once, so a refresh and a load-more may finish in either
-		// order and overwrite commodity for each other.
+		// order; each hands its own reply to the handler.
 		executorService = Executors.newFixedThreadPool(4);
 		showHomeBtn();
 		showBackBtn();
@@ -114,6 +113,12 @@ public class CommodityHomeActivity extends BaseActivity implements
 		mScrollView.setView(content);
 		initDatas();
 		setupListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		executorService.shutdownNow();
+		super.onDestroy();
 	}
 
 	private void initDatas() {
@@ -233,25 +238,28 @@ public class CommodityHomeActivity extends BaseActivity implements
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// what 1 is a first-page reply, 2 a load-more reply, 0 a failed request.
-			if (msg.what == 1) {
-				if (commodity != null) {
-					String status = commodity.getStatus();
-					// Status is matched with contains, so "-1" also matches "0" and reaches this
-					// branch first; a null status throws here.
-					if (status.contains("0")) {
-						setupListView(1);
-					} else if (status.contains("-1")) {
-						setupListView(1);
-						Toast.makeText(app, getString(R.string.login_error_again_connect),
-								480).show();
-					}
+			// what 1 is a first-page reply, 2 a load-more reply, 0 a failed request; a reply that
+			// brought nothing back counts as failed.
+			commodity = (Commonity) msg.obj;
+			if (msg.what == 1 && commodity != null) {
+				String status = commodity.getStatus();
+				// Status is matched with contains, so "-1" also matches "0" and reaches this
+				// branch first; a null status throws here.
+				if (status.contains("0")) {
+					setupListView(1);
+				} else if (status.contains("-1")) {
+					setupListView(1);
+					Toast.makeText(app, getString(R.string.login_error_again_connect),
+							480).show();
 				}
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 && commodity != null) {
 				setupListView(2);
 			} else {
 				Toast.makeText(app, getString(R.string.login_error_again_connect),
 						480).show();
+				onLoad();
+				if (lists.size() == 0)
+					mEmptyLayout.setErrorType(3); // 无数据
 			}
 			super.handleMessage(msg);
 		}
@@ -259,6 +267,7 @@ public class CommodityHomeActivity extends BaseActivity implements
 
 	class GetHomeListThread implements Runnable {
 		int flag;
+		int page = pageIndex;
 
 		GetHomeListThread(int flag) {
 			this.flag = flag;
@@ -269,13 +278,13 @@ public class CommodityHomeActivity extends BaseActivity implements
 			Message msg = new Message();
 			try {
 			
-				commodity = ApiClient.getcommonityList(app, pageIndex, pageSize,
+				msg.obj = ApiClient.getcommonityList(app, page, pageSize,
 						RunningValues.getInstance().getLat() + "",
 						RunningValues.getInstance().getLng() + "", true,
 						nodeId,stype);
 				// Banners are fetched only with page 1, so a load-more keeps the banner list it
 				// already has.
-				if (pageIndex == 1) {
+				if (page == 1) {
 					bannerList = ApiClient.getBannerList(app, "2");
 				}
 				if (flag == 1) {

@@ -81,6 +81,12 @@ public class CommoditySearchActivity extends BaseActivity implements
 		initDatas();
 	}
 
+	@Override
+	protected void onDestroy() {
+		executorService.shutdownNow();
+		super.onDestroy();
+	}
+
 	private void initDatas() {
 		mEmptyLayout.setErrorType(2); // 加载中
 		// Each request is given a copy of the page number at submit time, so later changes to the
@@ -137,7 +143,9 @@ public class CommoditySearchActivity extends BaseActivity implements
 			if (msg.what == 1) {
 				// Replies whose status does not contain "0" are dropped, leaving the loading view
 				// up.
+				commodity = (Commonity) msg.obj;
 				if (commodity != null && commodity.getStatus().contains("0")) {
+					pageIndex = msg.arg1;
 					setupListView();
 				}
 			} else {
@@ -161,8 +169,9 @@ public class CommoditySearchActivity extends BaseActivity implements
 		public void run() {
 			Message msg = new Message();
 			try {
-				commodity = ApiClient.getSearchcommonityList(app, keyWords,
+				msg.obj = ApiClient.getSearchcommonityList(app, keyWords,
 						pageIndex, pageSize);
+				msg.arg1 = pageIndex;
 				msg.what = 1;
 			} catch (Exception e) {
 				msg.what = 0;

@@ -157,6 +157,9 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 				}
 			}else{
 				Toast.makeText(app, R.string.myself_cleaning_fail, 480).show();
+				onLoad();
+				if (lists.size() == 0)
+					mEmptyLayout.setErrorType(3); // 无数据
 			}
 			super.handleMessage(msg);
 		}
@@ -176,7 +179,7 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 				// Runs off the main thread; the handler reads commodity only after this message
 				// arrives.
 				commodity = getComprehensiveList(app, pageIndex, pageSize);
-				msg.what = 1;
+				msg.what = commodity != null ? 1 : 0;
 				System.out.println("-->正常了");
 			} catch (Exception e) {
 				msg.what = 0;

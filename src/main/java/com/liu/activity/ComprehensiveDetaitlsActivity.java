@@ -76,7 +76,10 @@ public class ComprehensiveDetaitlsActivity extends BaseActivity {
 	Handler myhandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			setupView();
+			if (comprehensiveBean != null)
+				setupView();
+			else
+				mEmptyLayout.setErrorType(3);
 		}
 	};
 

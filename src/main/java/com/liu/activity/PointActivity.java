@@ -203,6 +203,7 @@ public class PointActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	class GetPointTask extends AsyncTask<String, Integer, List<OfflineData>> {
+		int page = pageIndex;
 
 		@Override
 		protected List<OfflineData> doInBackground(String... strs) {
@@ -213,7 +214,7 @@ public class PointActivity extends BaseActivity implements XListView.IXListViewL
 			// returned and no request is made.
 			if (latitude != 0.0 && longitude != 0.0) {
 
-				datas = ApiClient.getPointList(app, "1", pageIndex, pageSize,
+				datas = ApiClient.getPointList(app, "1", page, pageSize,
 						latitude, longitude);
 			}
 
@@ -222,7 +223,7 @@ public class PointActivity extends BaseActivity implements XListView.IXListViewL
 
 		@Override
 		protected void onPostExecute(List<OfflineData> datas) {
-
+			pageIndex = page;
 			setupListView(datas);
 
 		}

@@ -91,10 +91,15 @@ public class PointFacilityActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// A null or non-JSON reply leaves list empty, and the fallback below then shows the
-			// local facilities unchanged.
-			JSONObject json = JSON.parseObject(result);
-			if (json != null && json.getString("status").equals("0")) {
+			// A null or non-JSON reply, or one without a status, leaves list empty, and the fallback
+			// below then shows the local facilities unchanged.
+			JSONObject json = null;
+			try {
+				json = JSON.parseObject(result);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (json != null && "0".equals(json.getString("status"))) {
 				List<SercFacilitiesItem> httpList = JSON.parseArray(
 						json.getString("results"), SercFacilitiesItem.class);
 				// Nested scan over both lists, so the cost grows with their product; order follows

@@ -173,7 +173,7 @@ public class PointFacilityInfoActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			// Any failure to parse, including a null reply, is swallowed, and the loading overlay
-			// then stays visible.
+			// is hidden all the same.
 			try {
 				JSONObject json = JSON.parseObject(result);
 				if (json.getString("status").equals("0")) {
@@ -185,6 +185,7 @@ public class PointFacilityInfoActivity extends BaseActivity {
 				// shown.
 				view_loading.setVisibility(View.GONE);
 			} catch (Exception e) {
+				view_loading.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.liu.JavaBean.CommonityItem;
 import com.liu.JavaBean.OfflineData;
 import com.liu.AppTestSupport;
 import com.liu.activity.CommentActivity;
@@ -37,7 +42,11 @@ import com.liu.constance.RunningValues;
 import com.liu.customviews.ViewFlow;
 import com.liu.utils.PreferenceHelper;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.brilaria.mobile.R;
 import org.junit.Before;
@@ -46,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The goods screens as a user walks them from a service area's "more" links. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +101,52 @@ public class GoodsTest {
 		waitFor(() -> footer.getText().toString().equals("没有更多了"));
 		pullDown(near.findViewById(R.id.scroll_view));
 		waitFor(() -> grid(near).getAdapter().getCount() == 8);
+	}
+
+	@Test
+	public void refreshWhileLoadingMoreShowsEachGoodsOnce() throws Exception {
+		final CommodityHomeActivity near = home(null, 0);
+		near.findViewById(R.id.footer_hint_text).performClick();
+		pullDown(near.findViewById(R.id.scroll_view));
+		Thread.sleep(3000); // both replies are in before the screen handles either
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		while (!looper.isIdle()) {
+			looper.runOneTask();
+			AdapterView<?> all = grid(near);
+			Set<String> ids = new HashSet<String>();
+			for (int i = 0; i < all.getAdapter().getCount(); i++) {
+				assertTrue(ids.add(((CommonityItem) all.getAdapter().getItem(i)).getId()));
+			}
+			assertEquals("0.32km", cell(all, 0, R.id.tv_commodity_dist));
+		}
+	}
+
+	@Test
+	public void homeOfflineWithNothingSavedOffersARetry() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		final CommodityHomeActivity home = Robolectric.buildActivity(CommodityHomeActivity.class).setup().get();
+		waitFor(() -> home.findViewById(R.id.view_nothing).getVisibility() == View.VISIBLE);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		home.findViewById(R.id.loading_layout).performClick();
+		waitFor(() -> grid(home).getAdapter().getCount() == 8);
+	}
+
+	@Test
+	public void leavingTheGoodsScreensStopsTheirThreads() throws Exception {
+		ActivityController<CommodityHomeActivity> home = Robolectric.buildActivity(CommodityHomeActivity.class).setup();
+		waitFor(() -> home.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		AdapterView<?> grid = grid(home.get());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_commonity_item).performClick();
+		ActivityController<CommodityDetailsActivity> details = Robolectric.buildActivity(
+				CommodityDetailsActivity.class, next(CommodityDetailsActivity.class)).setup();
+		waitFor(() -> details.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		details.pause().stop().destroy();
+		home.pause().stop().destroy();
+		assertTrue(pool(details.get()).isShutdown());
+		assertTrue(pool(home.get()).isShutdown());
 	}
 
 	@Test
@@ -213,6 +270,12 @@ public class GoodsTest {
 		final CommodityDetailsActivity details = follow(CommodityDetailsActivity.class);
 		waitFor(() -> details.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 		return details;
+	}
+
+	private static ExecutorService pool(Activity a) throws Exception {
+		Field f = a.getClass().getDeclaredField("executorService");
+		f.setAccessible(true);
+		return (ExecutorService) f.get(a);
 	}
 
 	private static AdapterView<?> grid(Activity a) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,12 +13,14 @@ import android.widget.ListView;
 import com.liu.activity.AroundActivity;
 import com.liu.activity.AroundListActivity;
 import com.liu.activity.HomeActivity;
+import com.liu.constance.RunningValues;
 import com.liu.customviews.ViewFlow;
 
 import org.brilaria.mobile.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AroundTest {
@@ -56,6 +59,18 @@ public class AroundTest {
 		assertEquals(2, rows(hits));
 		for (int i = 1; i <= 2; i++) {
 			assertTrue(rowText(hits, i, R.id.pointName).startsWith("武汉东"));
+		}
+	}
+
+	@Test
+	public void keywordSearchBeforeAnyLocationFixSaysSo() throws Exception {
+		nearWuhan();
+		RunningValues.getInstance().setcLocation(null);
+		try {
+			start(AroundListActivity.class, new Intent(app(), AroundListActivity.class).putExtra("title", "武汉"));
+			waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			nearWuhan();
 		}
 	}
 }
