@@ -164,8 +164,11 @@ public class AroundListActivity extends BaseActivity implements XListView.IXList
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
-			} else
+			} else {
+				view_loading.setVisibility(View.GONE);
+				onLoad();
 				Toast.makeText(app, "数据异常", Toast.LENGTH_SHORT).show();
+			}
 		};
 	};
 	class SearchThread extends Thread {

@@ -140,9 +140,9 @@ public class CommoditySearchActivity extends BaseActivity implements
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 && msg.obj != null) {
 				// Replies whose status does not contain "0" are dropped, leaving the loading view
-				// up.
+				// up; no reply at all counts as a failed request.
 				commodity = (Commonity) msg.obj;
 				if (commodity != null && commodity.getStatus().contains("0")) {
 					pageIndex = msg.arg1;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -67,8 +68,10 @@ public class AroundTest {
 		nearWuhan();
 		RunningValues.getInstance().setcLocation(null);
 		try {
-			start(AroundListActivity.class, new Intent(app(), AroundListActivity.class).putExtra("title", "武汉"));
+			AroundListActivity list = start(AroundListActivity.class,
+					new Intent(app(), AroundListActivity.class).putExtra("title", "武汉"));
 			waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.GONE, list.findViewById(R.id.view_loading).getVisibility());
 		} finally {
 			nearWuhan();
 		}
