@@ -113,14 +113,14 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				for (int i = 0; i < parent.getCount(); i++) {
-					View view = parent.getChildAt(i);
+					View view = parent.getChildAt(i - parent.getFirstVisiblePosition());
 					// Only the tapped cell is highlighted and its dicId kept; the other visible
 					// cells are cleared so one type looks selected at a time.
 					if (position == i) {
 						v.setBackgroundColor(android.graphics.Color.YELLOW);
 						dicId = dishTypeList.get(i).getDicId();
 						System.out.println("-->dicid" + dicId);
-					} else {
+					} else if (view != null) {
 						view.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 					}
 				}
@@ -187,8 +187,8 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 	};
 
 	/**
-	 * msg.what holds the numeric status from the save reply; 0 is treated as success and any other
-	 * value as failure.
+	 * msg.what holds the numeric status from the save reply, or -1 when no reply with a numeric
+	 * status came back; 0 is treated as success and any other value as failure.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -244,12 +244,16 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 					new Thread() {
 						public void run() {
 							Message msg = new Message();
-							String result =
-									ApiClient.DishWritePost(app, "http://www.carnews.example:8080/serc/api/saveExpose", pathList, bean);
-							// The status string is parsed to an int so handler can compare it with
-							// 0.
-							String jieguo = JSON.parseObject(result).getString("status");
-							msg.what = Integer.parseInt(jieguo);
+							try {
+								String result =
+										ApiClient.DishWritePost(app, "http://www.carnews.example:8080/serc/api/saveExpose", pathList, bean);
+								// The status string is parsed to an int so handler can compare it with
+								// 0.
+								String jieguo = JSON.parseObject(result).getString("status");
+								msg.what = Integer.parseInt(jieguo);
+							} catch (Exception e) {
+								msg.what = -1;
+							}
 							handler.sendMessage(msg);
 						};
 					}.start();
@@ -268,6 +272,7 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 				List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
 				if (photos != null && !photos.isEmpty()) {
 					lin_img_pics.removeAllViews();
+					pathList.clear();
 					// Each selected photo becomes an 80dp square thumbnail, and its original path
 					// is added to pathList, which submit() uploads.
 					for (int i = 0; i < photos.size(); i++) {

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -119,13 +120,12 @@ public class ImagePagerActivity extends FragmentActivity{
 			}
 			
 		});
-		//设置mPager的currentItem
-		mPager.setCurrentItem(pagerPosition);
-		
 		if (savedInstanceState != null) {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
 			
 		}
+		//设置mPager的currentItem
+		mPager.setCurrentItem(pagerPosition);
 		
 		save_image = (ImageButton) findViewById(R.id.save_image);
 		//返回关闭当前页面
@@ -207,7 +207,7 @@ public class ImagePagerActivity extends FragmentActivity{
 		}
 		
 		@Override
-		public void destroyItem(View container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			super.destroyItem(container, position, object);
 			mPageReferenceMap.remove(position);
 		}

@@ -235,8 +235,9 @@ public class OfflineMapActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Releases the offline map engine before the activity is torn down.
+		// Releases the offline map engine and the pool before the activity is torn down.
 		mOfflineMap.destroy();
+		executorService.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -292,6 +293,8 @@ public class OfflineMapActivity extends BaseActivity {
 			}
 
 			viewHolder.cityName.setText(bean.getCityName());
+			// A recycled row may come from a downloading one, whose button was disabled.
+			viewHolder.progress.setEnabled(true);
 
 			int progress = bean.getProgress();
 			String pro = null;

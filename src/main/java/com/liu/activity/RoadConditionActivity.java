@@ -138,9 +138,10 @@ public class RoadConditionActivity extends BaseActivity implements XListView.IXL
 			Message msg = new Message();
 			try {
 				
-				// Every worker assigns the shared roadlist, so with four threads overlapping
-				// requests can overwrite each other's result before the handler reads it.
-				roadlist = ApiClient.getroadCondition(app, RunningValues.getInstance().getLat()+"", RunningValues.getInstance().getLng()+"", pageIndex, pageSize);
+				// Each worker hands its own result and the page it asked for to the handler in the
+				// message, so overlapping requests do not overwrite each other's result.
+				msg.obj = ApiClient.getroadCondition(app, RunningValues.getInstance().getLat()+"", RunningValues.getInstance().getLng()+"", pageIndex, pageSize);
+				msg.arg1 = pageIndex;
 				msg.what = 1;
 			} catch (Exception e) {
 				msg.what = 0;
@@ -152,19 +153,24 @@ public class RoadConditionActivity extends BaseActivity implements XListView.IXL
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
-				if (roadlist != null) {
-					// Both branches show the list, and a non-zero status only adds a toast; a null
-					// status would throw here.
-					if (roadlist.getStatus().contains("0")) {
-						setupListView();
-					}else{
-						setupListView();
-						// The value 480 is passed as the Toast duration.
-						Toast.makeText(app, getString(R.string.error_net), 480).show();
-					}
+			if (msg.what == 1 && msg.obj != null) {
+				roadlist = (RoadCondtionList) msg.obj;
+				// The reply is applied as the page it asked for, not the page counted now.
+				pageIndex = msg.arg1;
+				// Both branches show the list, and a non-zero status only adds a toast; a null
+				// status would throw here.
+				if (roadlist.getStatus().contains("0")) {
+					setupListView();
 				}else{
+					setupListView();
+					// The value 480 is passed as the Toast duration.
 					Toast.makeText(app, getString(R.string.error_net), 480).show();
+				}
+			} else {
+				Toast.makeText(app, getString(R.string.error_net), 480).show();
+				onLoad();
+				if (lists.size() == 0) {
+					mEmptyLayout.setErrorType(3);
 				}
 			}
 			super.handleMessage(msg);
