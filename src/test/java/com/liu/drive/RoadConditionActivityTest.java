@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoadConditionActivityTest {
@@ -29,14 +34,18 @@ public class RoadConditionActivityTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void nearestIncidentsPagedThenOneInDetail() throws Exception {
+	private static RoadConditionActivity open() {
 		AppTestSupport.startServers();
 		BDLocation fix = new BDLocation();
 		fix.setLatitude(30.6);
 		fix.setLongitude(114.3);
 		RunningValues.getInstance().setcLocation(fix);
-		RoadConditionActivity activity = Robolectric.buildActivity(RoadConditionActivity.class).setup().get();
+		return Robolectric.buildActivity(RoadConditionActivity.class).setup().get();
+	}
+
+	@Test
+	public void nearestIncidentsPagedThenOneInDetail() throws Exception {
+		RoadConditionActivity activity = open();
 		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
 		assertEquals("路况信息", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
@@ -61,5 +70,41 @@ public class RoadConditionActivityTest {
 		assertEquals("桩号区间：K1102-K1108", text(info.getWindow().getDecorView(), R.id.siteRegion));
 		assertEquals("站点区间：武汉北至孝感北", text(info.getWindow().getDecorView(), R.id.pileRegion));
 		assertTrue(text(info.getWindow().getDecorView(), R.id.roadText).contains("半幅施工"));
+	}
+
+	@Test
+	public void refreshWhileLoadingMoreKeepsPagesInOrder() throws Exception {
+		RoadConditionActivity activity = open();
+		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
+		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
+		activity.onLoadMore();
+		// the second page's reply is queued before the list is pulled to refresh
+		for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
+		activity.onRefresh();
+		Thread.sleep(1000);
+		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 5 + 2);
+		activity.onLoadMore();
+		AppTestSupport.waitFor(() -> list.getAdapter().getCount() != 5 + 2);
+		assertEquals(6 + 2, list.getAdapter().getCount());
+		assertEquals("G4", text(list.getAdapter().getView(1, null, list), R.id.tv_roadCondition_title));
+	}
+
+	@Test
+	public void offlineWithNothingSavedOffersToRetry() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		RoadConditionActivity activity = open();
+		AppTestSupport.waitFor(() -> activity.findViewById(R.id.view_nothing).isShown());
+		assertEquals("网络错误，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		activity.findViewById(R.id.loading_layout).performClick();
+		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
+		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
 	}
 }

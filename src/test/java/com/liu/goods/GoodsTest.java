@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The goods screens as a user walks them from a service area's "more" links. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,18 @@ public class GoodsTest {
 		View row = comments.getAdapter().getView(pos, null, comments);
 		((ViewGroup) row.findViewById(R.id.lin_comment_img)).getChildAt(0).performClick();
 		assertEquals("1/1", text(follow(ImagePagerActivity.class), R.id.indicator));
+	}
+
+	@Test
+	public void viewerTurnedToItsSecondPictureStaysThereWhenRecreated() throws Exception {
+		CommodityDetailsActivity details = details("101", 0);
+		((ViewGroup) details.findViewById(R.id.lin_comment_img)).getChildAt(1).performClick();
+		ActivityController<ImagePagerActivity> viewer =
+				Robolectric.buildActivity(ImagePagerActivity.class, next(ImagePagerActivity.class)).setup();
+		((ViewPager) viewer.get().findViewById(R.id.pager)).setCurrentItem(1);
+		viewer.recreate();
+		assertEquals(1, ((ViewPager) viewer.get().findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("2/2", text(viewer.get(), R.id.indicator));
 	}
 
 	/**

@@ -168,15 +168,7 @@ public class TipoffTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 
 		// a picture from the picker
-		File pic = new File(app().getCacheDir(), "crash.png");
-		FileOutputStream out = new FileOutputStream(pic);
-		out.write(Base64.decodeBase64("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-		out.close();
-		dish.findViewById(R.id.tvimg).performClick();
-		Intent pick = started(dish, PhotoSelectorActivity.class);
-		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
-		photos.add(new PhotoModel(pic.getPath()));
-		shadowOf(dish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+		pick(dish, "crash.png");
 		LinearLayout thumbs = (LinearLayout) dish.findViewById(R.id.li_img);
 		assertEquals(View.VISIBLE, thumbs.getVisibility());
 		assertEquals(1, thumbs.getChildCount());
@@ -196,6 +188,42 @@ public class TipoffTest {
 		assertEquals("湖南省长沙市岳麓区", saved.getString("locationName"));
 		assertEquals(112.95, saved.getDoubleValue("lng"), 1e-9);
 		assertEquals("2", saved.getString("dicId"));
+		assertEquals(1, saved.getJSONArray("imglist").size());
+	}
+
+	/** Taps 添加图片 and picks the one picture name (a 1x1 PNG) in the picker. */
+	private static void pick(DishActivity dish, String name) throws Exception {
+		File pic = new File(app().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(pic);
+		out.write(Base64.decodeBase64("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+		out.close();
+		dish.findViewById(R.id.tvimg).performClick();
+		Intent pick = started(dish, PhotoSelectorActivity.class);
+		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+		photos.add(new PhotoModel(pic.getPath()));
+		shadowOf(dish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+	}
+
+	@Test
+	public void photosPickedAgainReplaceTheFirstPickInThePost() throws Exception {
+		AppTestSupport.startServers();
+		logIn();
+		locate(28.2, 112.95, "湖南省长沙市岳麓区");
+		DishActivity dish = openPost();
+		GridView grid = (GridView) dish.findViewById(R.id.gridView);
+		AppTestSupport.waitFor(() -> grid.getChildCount() == 5);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		pick(dish, "first.png");
+		pick(dish, "second.png");
+		assertEquals(1, ((LinearLayout) dish.findViewById(R.id.li_img)).getChildCount());
+		String text = "岳麓段车多缓行 " + System.nanoTime();
+		((TextView) dish.findViewById(R.id.tvMessage)).setText(text);
+		dish.findViewById(R.id.top_home_btn).performClick();
+		AppTestSupport.waitFor(() -> "发表爆料信息成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject saved = JSON.parseObject(NetWorkUtil.restDoGet(
+				"http://api.roadinfo.example:8080/serc/api/expose/28.2/112.95/1/10/0")).getJSONArray("result")
+				.getJSONObject(0);
+		assertEquals(text, saved.getString("content"));
 		assertEquals(1, saved.getJSONArray("imglist").size());
 	}
 

@@ -2,6 +2,7 @@ package com.liu.toll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,17 +38,23 @@ public class OfflineMapTest {
 		return (Button) list.getChildAt(row).findViewById(R.id.id_progress);
 	}
 
-	@Test
-	public void citiesDownloadWithProgressAndAreDeleted() throws Exception {
+	/** Opens the offline maps from the settings and waits for the list of cities. */
+	private OfflineMapActivity open() throws Exception {
 		AppTestSupport.startServers();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.rl_map_downloaded).performClick();
 		Intent opened = shadowOf(settings).getNextStartedActivity();
 		OfflineMapActivity activity = Robolectric.buildActivity(OfflineMapActivity.class, opened).setup().get();
-		assertEquals("离线地图", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 		AppTestSupport.waitFor(() -> activity.findViewById(R.id.id_offline_map_lv) != null
 				&& ((ListView) activity.findViewById(R.id.id_offline_map_lv)).getAdapter() != null);
 		list = (ListView) activity.findViewById(R.id.id_offline_map_lv);
+		return activity;
+	}
+
+	@Test
+	public void citiesDownloadWithProgressAndAreDeleted() throws Exception {
+		OfflineMapActivity activity = open();
+		assertEquals("离线地图", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 		assertEquals(13, list.getAdapter().getCount());
 		assertEquals("武汉市", ((TextView) list.getChildAt(0).findViewById(R.id.id_cityname)).getText().toString());
 		assertEquals("下载", button(0).getText().toString());
@@ -60,5 +67,22 @@ public class OfflineMapTest {
 
 		button(0).performClick();
 		assertEquals("下载", button(0).getText().toString());
+	}
+
+	@Test
+	public void rowsScrolledInWhileACityDownloadsCanBeStarted() throws Exception {
+		open();
+		button(1).performClick();
+		AppTestSupport.waitFor(() -> button(1).getText().toString().endsWith("%"));
+		list.setSelection(12);
+		button(0);
+		assertTrue(list.getFirstVisiblePosition() > 1);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			assertTrue(button(i).isEnabled());
+		}
+
+		list.setSelection(0);
+		AppTestSupport.waitFor(() -> button(1).getText().toString().equals("删除"));
+		button(1).performClick();
 	}
 }
