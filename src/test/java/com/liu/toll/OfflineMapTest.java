@@ -74,8 +74,8 @@ public class OfflineMapTest {
 		open();
 		button(1).performClick();
 		AppTestSupport.waitFor(() -> button(1).getText().toString().endsWith("%"));
-		list.setSelection(12);
-		button(0);
+		// scrolled by three rows: the rows that leave the top are used again for those coming in
+		list.scrollListBy(((View) button(0).getParent()).getHeight() * 3);
 		assertTrue(list.getFirstVisiblePosition() > 1);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			assertTrue(button(i).isEnabled());
