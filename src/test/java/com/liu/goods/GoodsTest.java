@@ -239,6 +239,18 @@ public class GoodsTest {
 		assertEquals("1/1", text(follow(ImagePagerActivity.class), R.id.indicator));
 	}
 
+	@Test
+	public void viewerTurnedToItsSecondPictureStaysThereWhenRecreated() throws Exception {
+		CommodityDetailsActivity details = details("101", 0);
+		((ViewGroup) details.findViewById(R.id.lin_comment_img)).getChildAt(1).performClick();
+		ActivityController<ImagePagerActivity> viewer =
+				Robolectric.buildActivity(ImagePagerActivity.class, next(ImagePagerActivity.class)).setup();
+		((ViewPager) viewer.get().findViewById(R.id.pager)).setCurrentItem(1);
+		viewer.recreate();
+		assertEquals(1, ((ViewPager) viewer.get().findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("2/2", text(viewer.get(), R.id.indicator));
+	}
+
 	/**
 	 * Opens the goods home through the "more" link moreId of service area nodeId's details, or with
 	 * no service area when nodeId is null, and waits for its grid.
