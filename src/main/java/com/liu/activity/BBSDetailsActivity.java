@@ -117,6 +117,11 @@ public class BBSDetailsActivity extends BaseActivity implements
 		// 初始化事件
 		setupListener();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		executorService.shutdownNow();
+	}
 	/**
 	 * 初始化数据
 	 */
@@ -149,8 +154,7 @@ public class BBSDetailsActivity extends BaseActivity implements
 				}else {
 					executorService.submit(new PingLunThread());
 					// The dialog is created after submit, so the worker thread and the dialog run
-					// at the same time; the handler dismisses this same field on every result
-					// except -2.
+					// at the same time; the handler dismisses this same field on every result.
 					dialog_proDialog = ProgressDialog.show(BBSDetailsActivity.this, null, "正在提交评论...", true, true);
 				}
 			}
@@ -159,11 +163,11 @@ public class BBSDetailsActivity extends BaseActivity implements
 		mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Retry from the error layout resets to page 1 but uses flag 0, so it reloads only
-				// the replies and leaves the post header as it was.
+				// Retry from the error layout resets to page 1 and uses flag 1, so it reloads the
+				// post header too, which a failed first load left empty.
 				pageIndex = 1;
 				mEmptyLayout.setErrorType(2);
-				executorService.submit(new GetHomeListThread(0));
+				executorService.submit(new GetHomeListThread(1));
 			}
 		});
 		
@@ -317,9 +321,10 @@ public class BBSDetailsActivity extends BaseActivity implements
 	      @SuppressWarnings("unchecked")
 		  List<PhotoModel> photos = (List<PhotoModel>) bundle.getSerializable("photos");// 过滤过选择的图片地址
 		  if (photos != null && !photos.isEmpty()) {
-			// The thumbnails are cleared, but pathList keeps earlier picks, so paths from several
-			// rounds of selection are all uploaded.
+			// A new selection replaces the old thumbnails and upload paths rather than adding
+			// to them.
 			lin_img_pics.removeAllViews();
+			pathList.clear();
 			for (int i = 0; i < photos.size(); i++) {
 				ImageView imageView = new ImageView(this);
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(Dp2PxUtil.dip2px(this, 80),Dp2PxUtil.dip2px(this, 80)));
@@ -347,17 +352,24 @@ public class BBSDetailsActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			Message msg = new Message();
+			// Each worker hands its own reply page to myHandler in msg.obj, with the page it asked
+			// for in arg1, so an overlapping refresh and load-more do not mix their results.
+			msg.arg1 = pageIndex;
 			try {
 				if (flag == 0) {
-					// commentList is written from a worker thread and read in myHandler on the UI
-					// thread.
-					commentList = ApiClient.getBBSDetailsCommentList(app, pageIndex,pageSize, tid);
+					msg.obj = ApiClient.getBBSDetailsCommentList(app, msg.arg1,pageSize, tid);
 					msg.what = 1;
+					if(msg.obj == null){
+						msg.what = 0;
+					}
 				}else if(flag == 1) {
 					String json = ApiClient.getBBSDetails(app, tid);
-					commentList = ApiClient.getBBSDetailsCommentList(app, pageIndex,pageSize, tid);
-					msg.obj = json;
+					msg.obj = ApiClient.getBBSDetailsCommentList(app, msg.arg1,pageSize, tid);
+					msg.getData().putString("json", json);
 					msg.what = 2;
+					if(json == null || msg.obj == null){
+						msg.what = 0;
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -369,6 +381,8 @@ public class BBSDetailsActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			commentList = (BBSCommentEntityList) msg.obj;
+			pageIndex = msg.arg1;
 			if (msg.what == 1) {
 				// Only status "0" shows the reply page; any other status leaves the list
 				// unchanged.
@@ -376,7 +390,7 @@ public class BBSDetailsActivity extends BaseActivity implements
 					setupListView();
 				}
 			}else if (msg.what == 2) {
-				JSONObject jsonO = JSON.parseObject((String) msg.obj);
+				JSONObject jsonO = JSON.parseObject(msg.getData().getString("json"));
 				if (jsonO.getString("status").equals("0")) {
 				  	String result = jsonO.getString("result");
 					// The post is replaced by the server copy, taken from the "result" field.
@@ -384,6 +398,11 @@ public class BBSDetailsActivity extends BaseActivity implements
 					setupBBSView();
 					setupListView();
 				}
+			}else if (msg.what == 0) {
+				// A failed load stops the pull indicators and shows the retry layout.
+				onLoad();
+				mEmptyLayout.setErrorType(3);
+				Toast.makeText(app, getString(R.string.login_error_again_connect), 480).show();
 			}   
 			super.handleMessage(msg);
 		};
@@ -460,8 +479,8 @@ public class BBSDetailsActivity extends BaseActivity implements
 	}
 	/**
 	 * Each result shows a toast. Success and server failure both close the screen; a null response
-	 * only dismisses the dialog and keeps the screen open. The -2 branch closes the screen without
-	 * dismissing the dialog.
+	 * only dismisses the dialog and keeps the screen open. The -2 branch dismisses the dialog and
+	 * closes the screen.
 	 */
 	Handler jubao_pinglunHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -493,6 +512,7 @@ public class BBSDetailsActivity extends BaseActivity implements
 				}
 			}else if(msg.what == -2){
 				Toast.makeText(app, "您是禁言用户", 480).show();
+				dialog_proDialog.dismiss();
 				finish();
 			}else {
 				dialog_proDialog.dismiss();

@@ -126,6 +126,12 @@ public class BBSHomeActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		executorService.shutdownNow();
+	}
+
 	private void initListeners() {
 
 		lin_theme_type.setOnClickListener(new View.OnClickListener() {
@@ -272,9 +278,10 @@ public class BBSHomeActivity extends BaseActivity implements
 			Message msg = new Message();
 			try {
 				if (type == 0) {
-					// Reads the filter fields and pageIndex on a worker thread, and replaces
-					// entityList, which the handler then reads.
-					entityList = ApiClient.getBBSList(app, pageIndex, pageSize,
+					// Reads the filter fields and pageIndex on a worker thread, and hands its own
+					// page to the handler in msg.obj, with the page it asked for in arg1.
+					msg.arg1 = pageIndex;
+					msg.obj = ApiClient.getBBSList(app, msg.arg1, pageSize,
 							nodeId, bbs_theme_type, bbs_tag_type_id);
 					msg.what = 1;
 				} else if (type == 1) {
@@ -332,6 +339,8 @@ public class BBSHomeActivity extends BaseActivity implements
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				entityList = (BBSEntityList) msg.obj;
+				pageIndex = msg.arg1;
 				if (entityList != null) {
 					String status = entityList.getStatus();
 					// Both "0" and "-1" statuses display the list; "-1" also shows a reconnect
@@ -345,6 +354,13 @@ public class BBSHomeActivity extends BaseActivity implements
 								getString(R.string.login_error_again_connect),
 								480).show();
 					}
+				} else {
+					// No list and nothing cached: stop the pull indicators and offer the retry
+					// layout.
+					onLoad();
+					mEmptyLayout.setErrorType(3);
+					Toast.makeText(app, getString(R.string.login_error_again_connect),
+							480).show();
 				}
 
 			} else if (msg.what == BBS_TAG_TYPE) {

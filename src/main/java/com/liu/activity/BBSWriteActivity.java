@@ -200,11 +200,16 @@ public class BBSWriteActivity extends BaseActivity {
 				    	handler.sendMessage(msg);
 				    }else{
 				    	System.out.println("----------------------" + bbsWriteBean);
-				    	String result = ApiClient.bbsWritePost(app, "http://api.forum.example:8080/serc/api/post", pathList, bbsWriteBean);
 				    	// The "status" string must parse as an int; the handler treats 0 as
-				    	// success and -1 as failure.
-				    	String jieguo = JSON.parseObject(result).getString("status");
-				    	msg.what = Integer.parseInt(jieguo);
+				    	// success and -1 as failure, which is also sent when the request fails.
+				    	try {
+				    		String result = ApiClient.bbsWritePost(app, "http://api.forum.example:8080/serc/api/post", pathList, bbsWriteBean);
+				    		String jieguo = JSON.parseObject(result).getString("status");
+				    		msg.what = Integer.parseInt(jieguo);
+				    	} catch (Exception e) {
+				    		e.printStackTrace();
+				    		msg.what = -1;
+				    	}
 						handler.sendMessage(msg);
 				    }
 
@@ -331,12 +336,10 @@ public class BBSWriteActivity extends BaseActivity {
 			btnx.setBackgroundResource(R.drawable.btn_affter_zyy_style);
 			btnx.setTextColor(Color.rgb(17, 191, 198));
 
-			// Restores the selected style for the chosen button when the grid redraws; the button
-			// drawn first gets the unselected style.
-			if (btnIndex != -1) {
-				btn[btnIndex]
-						.setBackgroundResource(R.drawable.btn_before_zyy_style);
-				btn[btnIndex].setTextColor(Color.WHITE);
+			// Restores the selected style for the chosen button when the grid redraws it.
+			if (btnIndex == pos) {
+				btnx.setBackgroundResource(R.drawable.btn_before_zyy_style);
+				btnx.setTextColor(Color.WHITE);
 			}
 
 			btnx.setText(entityList.get(pos).getTagname());
@@ -467,15 +470,17 @@ public class BBSWriteActivity extends BaseActivity {
 
 		} else {// 如果是调用拍照返回
 			if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == RESULT_OK) {
-				// The camera photo is shown but never added to pathList, so submit does not upload
-				// it.
+				// The camera photo replaces the thumbnails and upload paths, as a new selection does.
 				lin_img_pics.removeAllViews();
+				pathList.clear();
+				pathList.add(imgPath);
 				ImageView imageView = new ImageView(app);
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(Dp2PxUtil.dip2px(
 						app, 80.0F), Dp2PxUtil.dip2px(app, 80.0F)));
 				imageView.setImageBitmap(ImageUtils.getBitmap(app, imgPath));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				lin_img_pics.addView(imageView);
+				lin_img_pics.setVisibility(View.VISIBLE);
 			}
 		}
 

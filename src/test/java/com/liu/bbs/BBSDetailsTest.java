@@ -2,9 +2,13 @@ package com.liu.bbs;
 
 import static com.liu.bbs.Forum.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,11 +23,16 @@ import com.liu.activity.BBSDetailsActivity;
 import com.liu.activity.BBSHomeActivity;
 import com.liu.utils.NetWorkUtil;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+
 import org.brilaria.mobile.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +152,42 @@ public class BBSDetailsTest {
 		assertEquals("举报：李四", ((TextView) d.findViewById(R.id.et_post_text)).getHint().toString());
 		send(d, "骂人", R.string.bbs_jubao_success);
 		assertEquals(9, replies().size());
+	}
+
+	@Test
+	public void pickingPhotosAgainReplacesTheOnesToSend() throws Exception {
+		BBSDetailsActivity d = open();
+		pickPhoto(d, d.findViewById(R.id.ib_post_img));
+		pickPhoto(d, d.findViewById(R.id.ib_post_img));
+		assertEquals(1, ((ViewGroup) d.findViewById(R.id.lin_img_pics)).getChildCount());
+		send(d, "换了一张图", R.string.bbs_success);
+		assertEquals(1, replies().getJSONObject(9).getJSONArray("imglist").size());
+	}
+
+	@Test
+	public void aLoadWithoutNetworkOffersARetry() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		BBSDetailsActivity d = start(BBSDetailsActivity.class,
+				new Intent().putExtra("bbs_details", topic).putExtra("nodeId", node));
+		View retry = d.findViewById(R.id.loading_layout);
+		AppTestSupport.waitFor(() -> retry.findViewById(R.id.view_nothing).getVisibility() == View.VISIBLE);
+		assertEquals(d.getString(R.string.login_error_again_connect), ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(net);
+		retry.performClick();
+		waitRows(list(d), 8);
+		assertEquals("服务区停车难", view(d, R.id.tiezi_titile));
+	}
+
+	@Test
+	public void closingTheScreenEndsItsWorkerThreads() throws Exception {
+		ActivityController<BBSDetailsActivity> c = Robolectric.buildActivity(BBSDetailsActivity.class,
+				new Intent().putExtra("bbs_details", topic).putExtra("nodeId", node)).setup();
+		waitRows(list(c.get()), 8);
+		Field f = BBSDetailsActivity.class.getDeclaredField("executorService");
+		f.setAccessible(true);
+		c.pause().stop().destroy();
+		assertTrue(((ExecutorService) f.get(c.get())).isShutdown());
 	}
 }

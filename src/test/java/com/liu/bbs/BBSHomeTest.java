@@ -3,7 +3,13 @@ package com.liu.bbs;
 import static com.liu.bbs.Forum.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,11 +24,18 @@ import com.liu.constance.RunningValues;
 import com.liu.utils.PreferenceHelper;
 
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
 import org.brilaria.mobile.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBSHomeTest {
@@ -111,5 +124,54 @@ public class BBSHomeTest {
 			titles += text(row(list, i), R.id.tv_bbs_comment_title) + ";";
 		}
 		assertTrue(titles, titles.contains("武汉东服务区的热干面;"));
+	}
+
+	@Test
+	public void aPullWhileMoreIsLoadingShowsEachTopicOnce() throws Exception {
+		String node = newNode();
+		for (int i = 0; i < 11; i++) {
+			topic(node, "话题" + i, "2");
+		}
+		ListView list = list(forum(node));
+		waitRows(list, 10);
+		loadMore(list);
+		pull(list);
+		// both pages come back before the screen shows either
+		Thread.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idle();
+		Set<String> titles = new HashSet<String>();
+		for (int i = 0; i < count(list); i++) {
+			assertTrue(titles.add(text(row(list, i), R.id.tv_bbs_comment_title)));
+		}
+		assertEquals("话题10", first(list));
+	}
+
+	@Test
+	public void aForumWithoutNetworkOffersARetry() throws Exception {
+		String node = newNode();
+		topic(node, "离线时发的", "2");
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		BBSHomeActivity home = forum(node);
+		View retry = home.findViewById(R.id.loading_layout);
+		AppTestSupport.waitFor(() -> retry.findViewById(R.id.view_nothing).getVisibility() == View.VISIBLE);
+		shadowOf(cm).setActiveNetworkInfo(net);
+		retry.performClick();
+		waitRows(list(home), 1);
+		assertEquals("离线时发的", first(list(home)));
+	}
+
+	@Test
+	public void closingTheForumEndsItsWorkerThreads() throws Exception {
+		String node = newNode();
+		topic(node, "关掉论坛", "2");
+		ActivityController<BBSHomeActivity> c = Robolectric.buildActivity(BBSHomeActivity.class,
+				new Intent().putExtra("nodeId", node)).setup();
+		waitRows(list(c.get()), 1);
+		Field f = BBSHomeActivity.class.getDeclaredField("executorService");
+		f.setAccessible(true);
+		c.pause().stop().destroy();
+		assertTrue(((ExecutorService) f.get(c.get())).isShutdown());
 	}
 }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
@@ -23,13 +27,22 @@ import com.liu.activity.BBSWriteActivity;
 import com.liu.activity.LoginActivity;
 import com.liu.utils.NetWorkUtil;
 import com.liu.utils.PreferenceHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.brilaria.mobile.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBSWriteTest {
@@ -139,5 +152,49 @@ public class BBSWriteTest {
 		d.findViewById(R.id.ib_post_btn).performClick();
 		AppTestSupport.waitFor(() -> d.isFinishing());
 		assertEquals("您是禁言用户", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedSubmitSaysSoAndKeepsThePost() throws Exception {
+		logIn(1);
+		BBSWriteActivity w = write();
+		tag(w, "求助");
+		type(w, "服务器出错", "这条发送失败");
+		// the backend answers new posts with a server error
+		Field f = BackendServer.class.getDeclaredField("server");
+		f.setAccessible(true);
+		HttpServer server = (HttpServer) f.get(null);
+		server.createContext("/serc/api/post", ex -> {
+			ex.sendResponseHeaders(500, -1);
+			ex.close();
+		});
+		try {
+			assertEquals("发帖失败", toast(w));
+		} finally {
+			server.removeContext("/serc/api/post");
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(w.isFinishing());
+	}
+
+	@Test
+	public void aCameraPhotoIsUploadedWithThePost() throws Exception {
+		logIn(1);
+		BBSWriteActivity w = write();
+		tag(w, "路况");
+		type(w, "拍到的事故", "现场照片");
+		w.findViewById(R.id.lin_post_photo).performClick();
+		Intent camera = shadowOf(w).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		Files.copy(Paths.get(png()), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(w).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(View.VISIBLE, w.findViewById(R.id.lin_img_pics).getVisibility());
+		assertEquals("发帖成功", toast(w));
+		JSONObject saved = JSON.parseObject(NetWorkUtil.restDoGet("http://api.example:8080/serc/api/topic/"
+				+ node + "/1/0/1/10")).getJSONArray("result").getJSONObject(0);
+		assertEquals("拍到的事故", saved.getString("title"));
+		assertEquals(1, saved.getJSONArray("imglist").size());
 	}
 }
