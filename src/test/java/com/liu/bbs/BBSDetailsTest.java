@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.liu.activity.BBSHomeActivity;
 import com.liu.utils.NetWorkUtil;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 
 import org.brilaria.mobile.R;
@@ -189,5 +191,21 @@ public class BBSDetailsTest {
 		f.setAccessible(true);
 		c.pause().stop().destroy();
 		assertTrue(((ExecutorService) f.get(c.get())).isShutdown());
+	}
+
+	@Test
+	public void aPullWhileMoreRepliesLoadShowsEachReplyOnce() throws Exception {
+		BBSDetailsActivity d = open();
+		ListView list = list(d);
+		((ViewGroup) d.findViewById(R.id.footer_layout)).getChildAt(0).performClick();
+		pull(d.findViewById(R.id.scroll_view));
+		// both pages come back before the screen shows either
+		Thread.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idle();
+		HashSet<String> seen = new HashSet<String>();
+		for (int i = 0; i < count(list); i++) {
+			assertTrue(seen.add(text(row(list, i), R.id.tv_user_comment)));
+		}
+		assertEquals("回复1", text(row(list, 0), R.id.tv_user_comment));
 	}
 }

@@ -158,8 +158,8 @@ public class BBSWriteTest {
 	public void aFailedSubmitSaysSoAndKeepsThePost() throws Exception {
 		logIn(1);
 		BBSWriteActivity w = write();
-		tag(w, "求助");
 		type(w, "服务器出错", "这条发送失败");
+		tag(w, "求助");
 		// the backend answers new posts with a server error
 		Field f = BackendServer.class.getDeclaredField("server");
 		f.setAccessible(true);
@@ -181,8 +181,6 @@ public class BBSWriteTest {
 	public void aCameraPhotoIsUploadedWithThePost() throws Exception {
 		logIn(1);
 		BBSWriteActivity w = write();
-		tag(w, "路况");
-		type(w, "拍到的事故", "现场照片");
 		w.findViewById(R.id.lin_post_photo).performClick();
 		Intent camera = shadowOf(w).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -191,6 +189,8 @@ public class BBSWriteTest {
 		Files.copy(Paths.get(png()), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(w).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals(View.VISIBLE, w.findViewById(R.id.lin_img_pics).getVisibility());
+		tag(w, "路况");
+		type(w, "拍到的事故", "现场照片");
 		assertEquals("发帖成功", toast(w));
 		JSONObject saved = JSON.parseObject(NetWorkUtil.restDoGet("http://api.example:8080/serc/api/topic/"
 				+ node + "/1/0/1/10")).getJSONArray("result").getJSONObject(0);
