@@ -84,9 +84,12 @@ public class EditPostFragment extends Fragment {
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded()) {
+				return;
+			}
 
 			// Only code 3 carries a server reply. Any other code, whether the call failed or
-			// returned null, shows the reconnect toast and leaves the progress dialog open.
+			// returned null, shows the reconnect toast and closes the progress dialog.
 			if (msg.what == 3) {// 刷新评论
 				final String json = (String) msg.obj;
 
@@ -111,6 +114,7 @@ public class EditPostFragment extends Fragment {
 				
 			} else {
 				Toast.makeText(app,getString(R.string.login_error_again_connect), 480).show();
+				dialog_proDialog.dismiss();
 			}
 
 			super.handleMessage(msg);
@@ -202,9 +206,9 @@ public class EditPostFragment extends Fragment {
 				
 				if (photos != null && !photos.isEmpty()) {
 					
-					// The preview row is cleared, but pathList keeps growing, so picking photos
-					// twice uploads both sets.
+					// The new picks replace both the preview row and the paths to upload.
 					lin_img_pics.removeAllViews();
+					pathList.clear();
 					
 					for (int i = 0; i < photos.size(); i++) {
 						

@@ -40,10 +40,9 @@ public class ImageDetailFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Only url is guarded against missing arguments. The next line assumes arguments exist and
-		// throws if they do not.
+		// Without arguments both sources stay null and nothing is shown.
 		url = getArguments() != null ? getArguments().getString("url") : null;
-		abbr_path = getArguments().getString("image-path");
+		abbr_path = getArguments() != null ? getArguments().getString("image-path") : null;
 	}
 	
 	@Override

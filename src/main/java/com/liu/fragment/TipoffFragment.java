@@ -53,13 +53,21 @@ public class TipoffFragment extends Fragment implements XListView.IXListViewList
 	//页面索引和大小
 	int pageIndex = 1;
 	int pageSize = 10;
+	public TipoffFragment() {
+	}
 	public TipoffFragment(int typeid) {
 		this.typeid=typeid;
+		Bundle args = new Bundle();
+		args.putInt("typeid", typeid);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			typeid = getArguments().getInt("typeid");
+		}
 		initList();
 		v = inflater.inflate(R.layout.fragment_listcontainer, null);
 		// 获取应用对象对象
@@ -92,6 +100,7 @@ public class TipoffFragment extends Fragment implements XListView.IXListViewList
 		listview.setPullRefreshEnable(true);
 		listview.setXListViewListener(this);
 		listview.setEnabled(true);
+		pageIndex = 1;
 		new CommentTask().execute();//一开始获取列表数据
 		mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override

@@ -141,11 +141,17 @@ public class VehicleChargeFragment extends Fragment implements
         this.app = ((DemoApplication) getActivity().getApplicationContext());
 
         // This pool runs the station-list loads, both the first one and every refresh. The search
-        // itself runs on its own Thread.
+        // itself runs on its own Thread. It is shut down in onDestroyView.
         executorService = Executors.newFixedThreadPool(4);
         initDatas();
 
         return this.view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        executorService.shutdownNow();
     }
 
     private void initDatas() {
@@ -319,7 +325,17 @@ public class VehicleChargeFragment extends Fragment implements
     Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) {
+                return;
+            }
             if (msg.what == 1) {
+                // The worker's stations are put in place here, on the UI thread where the popup
+                // reads them, with lists_road in the same order as charges.
+                charges = (List<ChargeStepList>) msg.obj;
+                lists_road = new ArrayList<String>();
+                for (int i = 0; i < charges.size(); i++) {
+                    lists_road.add(charges.get(i).getName());
+                }
                 setupView();
                 // The dialog exists only after a manual refresh. The first load has none.
                 if (dialog_proDialog != null) {
@@ -364,8 +380,8 @@ public class VehicleChargeFragment extends Fragment implements
 
 
     /**
-     * Fetches all stations and rebuilds lists_road in the same order as charges, so a popup
-     * position indexes both.
+     * Fetches all stations and hands them to the handler, which rebuilds lists_road in the same
+     * order as charges, so a popup position indexes both.
      */
     class GetHomeListThread implements Runnable
 
@@ -383,16 +399,10 @@ public class VehicleChargeFragment extends Fragment implements
         public void run() {
             Message msg = new Message();
             try {
-                // The list is cleared before the fetch. If the fetch fails, the road list stays
-                // empty and code 0 is sent.
-                lists_road.clear();
-                // The reference to charges is replaced, not refilled. The popup handler reads the
-                // new list on the main thread afterwards.
-                charges = (ApiClient.getAllStation(app, flag));
-                for (int i = 0; i < charges.size(); i++) {
-                    lists_road.add(charges.get(i).getName());
-                }
-                msg.what = 1;
+                // The stations go to the handler in the message. If the fetch fails (no stations),
+                // the lists stay as they were and code 0 is sent.
+                msg.obj = ApiClient.getAllStation(app, flag);
+                msg.what = msg.obj == null ? 0 : 1;
             } catch (Exception e) {
                 e.printStackTrace();
                 msg.what = 0;

@@ -94,7 +94,17 @@ public class WeightChargeFragment extends Fragment implements
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (!isAdded()) {
+				return;
+			}
 			if (msg.what == 1) {
+				// The worker's stations are put in place here, on the UI thread where the popup
+				// reads them.
+				charges = (List<ChargeStepList>) msg.obj;
+				lists_road = new ArrayList<String>();
+				for (int i = 0; i < charges.size(); i++) {
+					lists_road.add(charges.get(i).getName());
+				}
 				setupView();
 				if (dialog_proDialog != null) {
 					dialog_proDialog.dismiss();
@@ -150,10 +160,16 @@ public class WeightChargeFragment extends Fragment implements
 				false);
 		ButterKnife.inject(this, view);
 		app = (DemoApplication) getActivity().getApplicationContext();
-		// The pool is created again on every onCreateView, and nothing here shuts it down.
+		// The pool is created again on every onCreateView and shut down in onDestroyView.
 		executorService = Executors.newFixedThreadPool(4);
 		initDatas();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		executorService.shutdownNow();
 	}
 
 	/**
@@ -171,14 +187,10 @@ public class WeightChargeFragment extends Fragment implements
 		public void run() {
 			Message msg = new Message();
 			try {
-				// lists_road and charges are replaced from this worker thread while the popup may
-				// read them on the UI thread.
-				lists_road.clear();
-				charges = ApiClient.getAllStation(app, flag);
-				for (int i = 0; i < charges.size(); i++) {
-					lists_road.add(charges.get(i).getName());
-				}
-				msg.what = 1;
+				// The stations go to the handler in the message; no stations (offline, nothing
+				// stored) is a failure.
+				msg.obj = ApiClient.getAllStation(app, flag);
+				msg.what = msg.obj == null ? 0 : 1;
 			} catch (Exception e) {
 				e.printStackTrace();
 				msg.what = 0;
@@ -330,7 +342,8 @@ public class WeightChargeFragment extends Fragment implements
 																.getText()
 																.toString());
 										charge_result = s;
-										msg.what = 2;
+										// ApiClient answers null when the service fails.
+										msg.what = s == null ? 0 : 2;
 									} catch (Exception e) {
 										msg.what = 0;
 									}

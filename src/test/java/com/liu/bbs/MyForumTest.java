@@ -2,7 +2,10 @@ package com.liu.bbs;
 
 import static com.liu.bbs.Forum.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +124,42 @@ public class MyForumTest {
 		AppTestSupport.waitFor(() -> home.getString(R.string.bbs_success).equals(ShadowToast.getTextOfLatestToast()));
 		String replies = NetWorkUtil.restDoGet("http://api.example:8080/serc/api/topic/" + node + "/1/0/1/10");
 		assertEquals("1", JSON.parseObject(replies).getJSONArray("result").getJSONObject(0).getString("replies"));
+	}
+
+	@Test
+	public void photosPickedAgainReplaceTheFirstOnesInTheReply() throws Exception {
+		BBSHomeActivity home = forum(node);
+		ListView list = list(home);
+		waitRows(list, 2);
+		BBSEntity post = (BBSEntity) rows(list).getItem(0);
+		row(list, 0).findViewById(R.id.lin_bbs_comment).performClick();
+		AppTestSupport.waitFor(() -> home.findViewById(R.id.ib_post_btn) != null);
+		pickPhoto(home, home.findViewById(R.id.ib_post_img));
+		pickPhoto(home, home.findViewById(R.id.ib_post_img));
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.lin_img_pics)).getChildCount());
+		((TextView) home.findViewById(R.id.et_post_text)).setText("换了一张图");
+		home.findViewById(R.id.ib_post_btn).performClick();
+		AppTestSupport.waitFor(() -> home.getString(R.string.bbs_success).equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject reply = JSON.parseObject(NetWorkUtil.restDoGet("http://api.example:8080/serc/api/postReply/"
+				+ post.getTid() + "/1/10")).getJSONArray("replylist").getJSONObject(0);
+		assertEquals(1, reply.getJSONArray("imglist").size());
+	}
+
+	@Test
+	public void leavingTheForumBeforeTheReplyIsAnsweredDoesNotCrash() throws Exception {
+		ActivityController<BBSHomeActivity> c = Robolectric.buildActivity(BBSHomeActivity.class,
+				new Intent().putExtra("nodeId", node)).setup();
+		ListView list = list(c.get());
+		waitRows(list, 2);
+		row(list, 0).findViewById(R.id.lin_bbs_comment).performClick();
+		AppTestSupport.waitFor(() -> c.get().findViewById(R.id.ib_post_btn) != null);
+		((TextView) c.get().findViewById(R.id.et_post_text)).setText("先走一步");
+		c.get().findViewById(R.id.ib_post_btn).performClick();
+		c.pause().stop().destroy();
+		String topics = "http://api.example:8080/serc/api/topic/" + node + "/1/0/1/10";
+		AppTestSupport.waitFor(() -> "1".equals(JSON.parseObject(NetWorkUtil.restDoGet(topics))
+				.getJSONArray("result").getJSONObject(0).getString("replies")));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -35,6 +35,7 @@ import com.liu.activity.PointInfoActivity;
 import com.liu.app.ApiClient;
 import com.liu.constance.RunningValues;
 import com.liu.customviews.ViewFlow;
+import com.liu.fragment.ImageDetailFragment;
 import com.liu.utils.PreferenceHelper;
 
 import java.util.concurrent.Callable;
@@ -253,5 +254,15 @@ public class GoodsTest {
 
 	private static void waitFor(Callable<Boolean> c) throws Exception {
 		AppTestSupport.waitFor(c);
+	}
+
+	@Test
+	public void anImagePageGivenNoArgumentsShowsNoPicture() throws Exception {
+		ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, new Intent()
+				.putExtra(ImagePagerActivity.EXTRA_IMAGE_URLS, new java.util.ArrayList<String>())).setup().get();
+		ImageDetailFragment page = new ImageDetailFragment();
+		viewer.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		viewer.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.ivImageViewer_url).getVisibility());
 	}
 }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drivers' tip-offs: the feed's three tabs and posting one, from the home screen. */
@@ -236,5 +237,36 @@ public class TipoffTest {
 			}
 		}
 		return null;
+	}
+
+	/** Opens the feed from home, keeping its controller to take the screen through its lifecycle. */
+	private static ActivityController<DishCommunity> feedController() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.layout_item4).performClick();
+		return Robolectric.buildActivity(DishCommunity.class, started(home, DishCommunity.class)).setup();
+	}
+
+	@Test
+	public void returningToTheFeedReloadsItsFirstPage() throws Exception {
+		AppTestSupport.startServers();
+		locate(30.5, 114.4, "湖北省武汉市洪山区");
+		ActivityController<DishCommunity> c = feedController();
+		XListView all = tab(c.get(), 0);
+		assertEquals(10, rows(all));
+		c.pause().resume().postResume();
+		Object shown = ((HeaderViewListAdapter) all.getAdapter()).getWrappedAdapter();
+		AppTestSupport.waitFor(() -> rows(all) != 10
+				|| ((HeaderViewListAdapter) all.getAdapter()).getWrappedAdapter() != shown);
+		assertEquals(10, rows(all));
+	}
+
+	@Test
+	public void recreatedFeedKeepsEachTabsList() throws Exception {
+		AppTestSupport.startServers();
+		locate(30.5, 114.4, "湖北省武汉市洪山区");
+		ActivityController<DishCommunity> c = feedController();
+		tab(c.get(), 1);
+		c.recreate();
+		assertEquals("汉江大桥往汉口方向车多，缓行。", row(tab(c.get(), 1), 0, R.id.tvContent));
 	}
 }

@@ -21,6 +21,7 @@ import com.liu.app.DemoApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.brilaria.mobile.R;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,5 +154,71 @@ public class TollChargeTest {
 		// 汉川 to 咸宁北 is 182 km: 20 t at 0.08 yuan per tonne-km, and the 5 t over the limit (25%) too
 		assertEquals("价格：364.00元", text(p, R.id.tv_end_changes));
 		assertFalse(p.findViewById(R.id.tv_end_dist).isShown());
+	}
+
+	/** Keeps only the road 旧路 in the stored station list, as an earlier run of the app left it. */
+	private static void oldStations() {
+		ChargeStepList old = new ChargeStepList();
+		old.setName("旧路");
+		old.setNames(new ArrayList<String>(Arrays.asList("旧站收费站")));
+		ApiClient.saveObject(DemoApplication.getInstance(), new ArrayList<ChargeStepList>(Arrays.asList(old)), "stations");
+	}
+
+	/** Waits, without running the screen's messages, until a refresh has stored the server's three roads. */
+	private static void refreshAnswered() throws Exception {
+		for (int i = 0; i < 500; i++) {
+			Object roads = ApiClient.readObject(DemoApplication.getInstance(), "stations");
+			if (roads instanceof List && ((List<?>) roads).size() == 3) {
+				break;
+			}
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+	}
+
+	@Test
+	public void weightRoadPickerKeepsItsRoadsUntilTheRefreshIsShown() throws Exception {
+		oldStations();
+		open();
+		activity.findViewById(R.id.radio_weight).performClick();
+		View p = page(R.id.edit_xianzhong);
+		activity.findViewById(R.id.btn_refresh).performClick();
+		refreshAnswered();
+		assertEquals("[旧路]", Arrays.toString(pick(p, R.id.ll_start_road, null)));
+		AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("[京港澳高速, 沪渝高速, 沪蓉高速]", Arrays.toString(pick(p, R.id.ll_start_road, null)));
+	}
+
+	@Test
+	public void leavingBeforeARefreshIsShownDoesNotCrash() throws Exception {
+		for (int tab : new int[] { R.id.radio_vehicle, R.id.radio_weight }) {
+			oldStations();
+			DriveActivity hub = Robolectric.buildActivity(DriveActivity.class).setup().get();
+			((ViewGroup) hub.findViewById(R.id.gv_drive)).getChildAt(1).performClick();
+			ActivityController<ViewPagerChargesActivity> c = Robolectric.buildActivity(ViewPagerChargesActivity.class,
+					shadowOf(hub).getNextStartedActivity()).setup();
+			activity = c.get();
+			AppTestSupport.waitFor(() -> page(R.id.ll_car_type) != null && page(R.id.edit_xianzhong) != null);
+			activity.findViewById(tab).performClick();
+			activity.findViewById(R.id.btn_refresh).performClick();
+			refreshAnswered();
+			c.pause().stop().destroy();
+			AppTestSupport.waitFor(() -> true);
+		}
+	}
+
+	@Test
+	public void truckTollTheServiceRefusesShowsNoPrice() throws Exception {
+		open();
+		activity.findViewById(R.id.radio_weight).performClick();
+		View p = page(R.id.edit_xianzhong);
+		pick(p, R.id.ll_start_road, "沪蓉高速");
+		pick(p, R.id.ll_end_road, "京港澳高速");
+		((EditText) p.findViewById(R.id.edit_xianzhong)).setText("0");
+		((EditText) p.findViewById(R.id.edit_total_weight)).setText("25");
+		p.findViewById(R.id.btn_search).performClick();
+		AppTestSupport.waitFor(() -> p.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+		assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, p.findViewById(R.id.ll_result_search).getVisibility());
 	}
 }
