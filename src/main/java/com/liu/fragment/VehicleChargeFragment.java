@@ -320,7 +320,8 @@ public class VehicleChargeFragment extends Fragment implements
 
     /**
      * Runs on the main thread. Codes: 1 = station list loaded, 2 = search result ready, 0 = any
-     * failure. The spinner is hidden for every code.
+     * failure. The spinner is hidden for every code; a message that comes after the fragment was
+     * detached is dropped.
      */
     Handler myHandler = new Handler() {
         @Override

@@ -90,7 +90,8 @@ public class WeightChargeFragment extends Fragment implements
 	/**
 	 * Runs on the main thread, so every view update from the worker threads goes through here.
 	 * what=1 means the station list loaded, 2 means a fare result is ready, 0 means a request
-	 * failed. The loading view is hidden in every case.
+	 * failed. The loading view is hidden in every case; a message that comes after the fragment
+	 * was detached is dropped.
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
