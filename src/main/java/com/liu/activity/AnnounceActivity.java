@@ -154,7 +154,8 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 			try {
 				msg.obj = ApiClient.getAnnounceList(app,pageIndex,pageSize);
 				msg.arg1 = pageIndex;
-				msg.what = 1;
+				// No list back (offline with nothing saved) is a failure.
+				msg.what = msg.obj == null ? 0 : 1;
 			} catch (Exception e) {
 				msg.what = 0;
 			}

@@ -3,7 +3,9 @@ package com.liu.drive;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceActivityTest {
@@ -40,5 +43,15 @@ public class AnnounceActivityTest {
 		assertEquals("公告详情", ((TextView) details.findViewById(R.id.top_title)).getText().toString());
 		assertEquals("高速公路救援电话调整", ((TextView) details.findViewById(R.id.tv_announce_title)).getText().toString());
 		assertEquals("2015-06-07 09:00", ((TextView) details.findViewById(R.id.tv_announce_time)).getText().toString());
+	}
+
+	/** Offline with no notices saved, the screen says it failed and closes instead of loading forever. */
+	@Test
+	public void offlineWithNothingSavedClosesWithAToast() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		AnnounceActivity activity = Robolectric.buildActivity(AnnounceActivity.class).setup().get();
+		AppTestSupport.waitFor(() -> activity.isFinishing());
+		assertEquals("清除缓存失败", ShadowToast.getTextOfLatestToast());
 	}
 }
