@@ -134,7 +134,7 @@ public class ApiClient {
 
 	public static User login(Context context, String account, String pwd)
 	{
-		String url = "http://api.example:8080/serc/api/" + "login";
+		String url = "https://api.example:8443/serc/api/" + "login";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phonenumber", account);
 		params.put("password", pwd);
@@ -160,7 +160,7 @@ public class ApiClient {
 
 	public static User register(Context context, String cellphone,String pwd,String yanzhengma)
 	{
-		String url = "http://api.example:8080/serc/api/"+"register";
+		String url = "https://api.example:8443/serc/api/"+"register";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phonenumber", cellphone);
 		params.put("securitycode", yanzhengma);
@@ -183,7 +183,7 @@ public class ApiClient {
 
 	public static User findPwd(Context context, String cellphone,String pwd,String yanzhengma)
 	{
-		String url = "http://api.example:8080/serc/api/"+"findPwd";
+		String url = "https://api.example:8443/serc/api/"+"findPwd";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phonenumber", cellphone);
 		params.put("securitycode", yanzhengma);

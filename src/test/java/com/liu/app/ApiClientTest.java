@@ -104,6 +104,15 @@ public class ApiClientTest {
 	}
 
 	@Test
+	public void passwordsGoOnlyOverHttps() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("phonenumber", "13800000001");
+		params.put("password", "123456");
+		assertEquals(null, NetWorkUtil.restDoPost("http://api.example:8080/serc/api/login", params));
+		assertEquals("0", ApiClient.login(app, "13800000001", "123456").getStatus());
+	}
+
+	@Test
 	public void subscriptionsChosenAreReadBack() {
 		register();
 		List<SubscriptionItem> items = ApiClient.dingyueGet(app);
