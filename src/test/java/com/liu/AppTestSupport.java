@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.concurrent.Callable;
 
+import stubserver.BackendServer;
 import stubserver.Servers;
 
 /**
@@ -31,5 +34,22 @@ public class AppTestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Makes the backend answer requests under path with code and body (none if null) until the
+	 * returned handle is closed.
+	 */
+	public static AutoCloseable answering(String path, int code, String body) throws Exception {
+		java.lang.reflect.Field f = BackendServer.class.getDeclaredField("server");
+		f.setAccessible(true);
+		HttpServer server = (HttpServer) f.get(null);
+		server.createContext(path, ex -> {
+			byte[] b = body == null ? new byte[0] : body.getBytes("UTF-8");
+			ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		return () -> server.removeContext(path);
 	}
 }

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.liu.AppTestSupport;
 import com.liu.JavaBean.User;
 import com.liu.activity.BBSMyselfViewPagerActivity;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySelfSettingTest {
@@ -202,5 +204,21 @@ public class MySelfSettingTest {
 		assertNotNull(app().getUser_2().getImages());
 		String url = ApiClient.login(app(), phone, "123456").getImgurl();
 		assertArrayEquals(Account.png(), ImageUtils.getBytesFromUrl(url));
+	}
+
+	@Test
+	public void aFailedNicknameSaveSaysSoAndKeepsTheSavedName() throws Exception {
+		PreferenceHelper.saveObj("user", app(), new Gson().fromJson("{\"id\":\"1\",\"nickname\":\"张三\"}", User.class));
+		EditUserActivity edit = Robolectric.buildActivity(EditUserActivity.class).setup().get();
+		type(edit, R.id.edit_username, "高速老王");
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/modifyUser", 500, null)) {
+			click(edit, R.id.save_btn);
+			toast(R.string.login_error_again_connect);
+			// the same name again is tried again, not refused as unchanged
+			ShadowToast.reset();
+			click(edit, R.id.save_btn);
+			toast(R.string.login_error_again_connect);
+		}
+		assertEquals("张三", app().getUser_2().getNickname());
 	}
 }

@@ -27,10 +27,8 @@ import com.liu.activity.BBSWriteActivity;
 import com.liu.activity.LoginActivity;
 import com.liu.utils.NetWorkUtil;
 import com.liu.utils.PreferenceHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -41,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBSWriteTest {
@@ -161,17 +157,8 @@ public class BBSWriteTest {
 		type(w, "服务器出错", "这条发送失败");
 		tag(w, "求助");
 		// the backend answers new posts with a server error
-		Field f = BackendServer.class.getDeclaredField("server");
-		f.setAccessible(true);
-		HttpServer server = (HttpServer) f.get(null);
-		server.createContext("/serc/api/post", ex -> {
-			ex.sendResponseHeaders(500, -1);
-			ex.close();
-		});
-		try {
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/post", 500, null)) {
 			assertEquals("发帖失败", toast(w));
-		} finally {
-			server.removeContext("/serc/api/post");
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(w.isFinishing());

@@ -54,4 +54,18 @@ public class AnnounceActivityTest {
 		AppTestSupport.waitFor(() -> activity.isFinishing());
 		assertEquals("清除缓存失败", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aLaterPageWithoutNoticesStopsLoadMore() throws Exception {
+		AppTestSupport.startServers();
+		AnnounceActivity activity = Robolectric.buildActivity(AnnounceActivity.class).setup().get();
+		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
+		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/notices/2/", 200, "{\"status\":\"0\"}")) {
+			activity.onLoadMore();
+			AppTestSupport.waitFor(() -> "没有更多了".equals(((TextView) list.getAdapter()
+					.getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.footer_hint_text)).getText().toString()));
+		}
+		assertEquals(5 + 2, list.getAdapter().getCount());
+	}
 }

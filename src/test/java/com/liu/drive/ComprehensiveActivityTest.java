@@ -48,4 +48,24 @@ public class ComprehensiveActivityTest {
 			AppTestSupport.waitFor(() -> title.equals(((TextView) details.findViewById(R.id.tv_announce_title)).getText().toString()));
 		}
 	}
+
+	/** The screen of cls for 政策法规, started while the backend answers path with a server error, shows its retry state. */
+	private static void failsToRetryState(Class<? extends android.app.Activity> cls, String path) throws Exception {
+		AppTestSupport.startServers();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("typeid", "zcfg").putExtra("xqid", "1");
+		try (AutoCloseable c = AppTestSupport.answering(path, 500, null)) {
+			View nothing = Robolectric.buildActivity(cls, intent).setup().get().findViewById(R.id.view_nothing);
+			AppTestSupport.waitFor(() -> nothing.getVisibility() == View.VISIBLE);
+		}
+	}
+
+	@Test
+	public void aFailedFirstListShowsTheRetryState() throws Exception {
+		failsToRetryState(ComprehensiveActivity.class, "/serc/api/rule/");
+	}
+
+	@Test
+	public void aFailedDetailShowsNoData() throws Exception {
+		failsToRetryState(ComprehensiveDetaitlsActivity.class, "/serc/api/ruleDetail/");
+	}
 }

@@ -20,9 +20,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.view.View;
 
+import com.liu.AppTestSupport;
 import com.liu.JavaBean.CommentBean;
 import com.liu.JavaBean.ImgObject;
 import com.liu.activity.CommentActivity;
+import com.liu.activity.CommentMoreActivity;
 import com.liu.activity.LoginActivity;
 import com.liu.activity.PointInfoActivity;
 import com.liu.adapter.CommentAdapter;
@@ -128,5 +130,16 @@ public class CommentTest {
 		assertEquals(1, photos.getChildCount());
 		adapter.getView(1, row, null);
 		assertEquals(0, photos.getChildCount());
+	}
+
+	@Test
+	public void aCommentListAnsweredWithAPageNotJsonIsEmpty() throws Exception {
+		nearWuhan();
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/comment/", 200, "<html>")) {
+			CommentMoreActivity more = start(CommentMoreActivity.class,
+					new Intent().putExtra("objid", "101").putExtra("type", "1"));
+			waitFor(() -> more.findViewById(R.id.view_nothing).getVisibility() == View.VISIBLE);
+			assertEquals(0, rows((ListView) more.findViewById(R.id.lv_listview)));
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.liu.AppTestSupport;
 import com.liu.activity.PointFacilityActivity;
 import com.liu.activity.PointFacilityInfoActivity;
 import com.liu.activity.PointInfoActivity;
@@ -47,5 +48,18 @@ public class PointFacilityTest {
 		assertEquals(3.5f, ((RatingBar) one.findViewById(R.id.facilityStar)).getRating(), 0.01);
 		waitFor(() -> one.findViewById(R.id.view_loading).getVisibility() == View.GONE);
 		assertEquals(1, ((ViewFlow) one.findViewById(R.id.viewflow)).getAdapter().getCount());
+	}
+
+	@Test
+	public void facilitiesAnsweredWithAPageNotJsonShowTheLocalOnes() throws Exception {
+		nearWuhan();
+		PointInfoActivity info = details(1);
+		((AdapterView<?>) info.findViewById(R.id.contentGrid)).performItemClick(null, 0, 0);
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/facility/", 200, "<html>")) {
+			PointFacilityActivity facilities = follow(info, PointFacilityActivity.class);
+			final ListView lv = (ListView) facilities.findViewById(R.id.point_facility_list);
+			waitFor(() -> rows(lv) > 0);
+			assertEquals("武汉东美食餐厅", rowText(lv, 1, R.id.facility_name));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.liu.tipoff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
+import com.google.gson.Gson;
 import com.liu.AppTestSupport;
+import com.liu.JavaBean.User;
 import com.liu.activity.DishActivity;
 import com.liu.activity.DishCommunity;
 import com.liu.activity.HomeActivity;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drivers' tip-offs: the feed's three tabs and posting one, from the home screen. */
@@ -296,5 +300,22 @@ public class TipoffTest {
 		tab(c.get(), 1);
 		c.recreate();
 		assertEquals("汉江大桥往汉口方向车多，缓行。", row(tab(c.get(), 1), 0, R.id.tvContent));
+	}
+
+	@Test
+	public void aFailedPostSaysSoAndClosesTheDialog() throws Exception {
+		AppTestSupport.startServers();
+		PreferenceHelper.saveObj("user", app(), new Gson().fromJson("{\"id\":\"1\",\"nickname\":\"张三\"}", User.class));
+		locate(28.2, 112.95, "湖南省长沙市岳麓区");
+		DishActivity dish = Robolectric.buildActivity(DishActivity.class).setup().get();
+		GridView grid = (GridView) dish.findViewById(R.id.gridView);
+		AppTestSupport.waitFor(() -> grid.getChildCount() == 5);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		((TextView) dish.findViewById(R.id.tvMessage)).setText("岳麓段车多缓行");
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/saveExpose", 500, null)) {
+			dish.findViewById(R.id.top_home_btn).performClick();
+			AppTestSupport.waitFor(() -> "发表爆料信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
