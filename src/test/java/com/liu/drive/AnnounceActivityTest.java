@@ -25,12 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceActivityTest {
 
-	@Test
-	public void noticesPagedThenOneNotice() throws Exception {
+	/** Opens the notices and waits for the first page of five. */
+	private static AnnounceActivity firstPage() throws Exception {
 		AppTestSupport.startServers();
 		AnnounceActivity activity = Robolectric.buildActivity(AnnounceActivity.class).setup().get();
 		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
 		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
+		return activity;
+	}
+
+	@Test
+	public void noticesPagedThenOneNotice() throws Exception {
+		AnnounceActivity activity = firstPage();
+		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
 		activity.onLoadMore();
 		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 7 + 2);
 
@@ -57,10 +64,8 @@ public class AnnounceActivityTest {
 
 	@Test
 	public void aLaterPageWithoutNoticesStopsLoadMore() throws Exception {
-		AppTestSupport.startServers();
-		AnnounceActivity activity = Robolectric.buildActivity(AnnounceActivity.class).setup().get();
-		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
-		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
+		AnnounceActivity activity = firstPage();
+		XListView list = (XListView) activity.findViewById(R.id.lv_listview);
 		try (AutoCloseable c = AppTestSupport.answering("/serc/api/notices/2/", 200, "{\"status\":\"0\"}")) {
 			activity.onLoadMore();
 			AppTestSupport.waitFor(() -> "没有更多了".equals(((TextView) list.getAdapter()
