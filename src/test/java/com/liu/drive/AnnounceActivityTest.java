@@ -25,12 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceActivityTest {
 
-	@Test
-	public void noticesPagedThenOneNotice() throws Exception {
+	/** Opens the notices and waits for the first page of five. */
+	private static AnnounceActivity firstPage() throws Exception {
 		AppTestSupport.startServers();
 		AnnounceActivity activity = Robolectric.buildActivity(AnnounceActivity.class).setup().get();
 		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
 		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);
+		return activity;
+	}
+
+	@Test
+	public void noticesPagedThenOneNotice() throws Exception {
+		AnnounceActivity activity = firstPage();
+		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
 		activity.onLoadMore();
 		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 7 + 2);
 
@@ -53,5 +60,17 @@ public class AnnounceActivityTest {
 		AnnounceActivity activity = Robolectric.buildActivity(AnnounceActivity.class).setup().get();
 		AppTestSupport.waitFor(() -> activity.isFinishing());
 		assertEquals("清除缓存失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLaterPageWithoutNoticesStopsLoadMore() throws Exception {
+		AnnounceActivity activity = firstPage();
+		XListView list = (XListView) activity.findViewById(R.id.lv_listview);
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/notices/2/", 200, "{\"status\":\"0\"}")) {
+			activity.onLoadMore();
+			AppTestSupport.waitFor(() -> "没有更多了".equals(((TextView) list.getAdapter()
+					.getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.footer_hint_text)).getText().toString()));
+		}
+		assertEquals(5 + 2, list.getAdapter().getCount());
 	}
 }
