@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import stubserver.BackendServer;
 import stubserver.Servers;
@@ -51,5 +52,12 @@ public class AppTestSupport {
 			ex.close();
 		});
 		return () -> server.removeContext(path);
+	}
+
+	/** The thread pool that a screen or tab keeps in its executorService field. */
+	public static ExecutorService pool(Object screen) throws Exception {
+		java.lang.reflect.Field f = screen.getClass().getDeclaredField("executorService");
+		f.setAccessible(true);
+		return (ExecutorService) f.get(screen);
 	}
 }

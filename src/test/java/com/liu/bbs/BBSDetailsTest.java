@@ -24,9 +24,7 @@ import com.liu.activity.BBSDetailsActivity;
 import com.liu.activity.BBSHomeActivity;
 import com.liu.utils.NetWorkUtil;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.concurrent.ExecutorService;
 
 import org.brilaria.mobile.R;
 import org.junit.Before;
@@ -187,10 +185,8 @@ public class BBSDetailsTest {
 		ActivityController<BBSDetailsActivity> c = Robolectric.buildActivity(BBSDetailsActivity.class,
 				new Intent().putExtra("bbs_details", topic).putExtra("nodeId", node)).setup();
 		waitRows(list(c.get()), 8);
-		Field f = BBSDetailsActivity.class.getDeclaredField("executorService");
-		f.setAccessible(true);
 		c.pause().stop().destroy();
-		assertTrue(((ExecutorService) f.get(c.get())).isShutdown());
+		assertTrue(AppTestSupport.pool(c.get()).isShutdown());
 	}
 
 	@Test

@@ -24,10 +24,8 @@ import com.liu.constance.RunningValues;
 import com.liu.utils.PreferenceHelper;
 
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import org.brilaria.mobile.R;
 import org.junit.Before;
@@ -169,9 +167,7 @@ public class BBSHomeTest {
 		ActivityController<BBSHomeActivity> c = Robolectric.buildActivity(BBSHomeActivity.class,
 				new Intent().putExtra("nodeId", node)).setup();
 		waitRows(list(c.get()), 1);
-		Field f = BBSHomeActivity.class.getDeclaredField("executorService");
-		f.setAccessible(true);
 		c.pause().stop().destroy();
-		assertTrue(((ExecutorService) f.get(c.get())).isShutdown());
+		assertTrue(AppTestSupport.pool(c.get()).isShutdown());
 	}
 }

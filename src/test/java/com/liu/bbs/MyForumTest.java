@@ -28,7 +28,6 @@ import com.liu.activity.MySelfActivity;
 import com.liu.adapter.ChargeFragmentAdapter;
 import com.liu.utils.NetWorkUtil;
 
-import java.util.Set;
 
 import org.brilaria.mobile.R;
 import org.junit.Before;
@@ -185,24 +184,19 @@ public class MyForumTest {
 		}
 	}
 
-	/** Leaving my forum while a pull is answered from the cache: no crash, and its threads end. */
+	/** Leaving my forum while a pull is answered from the cache: no crash, and the tabs' threads end. */
 	@Test
 	public void leavingMyForumDuringAPullEndsItsWork() throws Exception {
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ActivityController<BBSMyselfViewPagerActivity> c = Robolectric.buildActivity(BBSMyselfViewPagerActivity.class).setup();
 		ListView list = tab(c.get(), 0);
+		ChargeFragmentAdapter tabs = (ChargeFragmentAdapter) ((ViewPager) c.get().findViewById(R.id.viewPager_charge)).getAdapter();
 		shadowOf(net()).setActiveNetworkInfo(null);
 		pull(list);
 		Thread.sleep(500);
 		c.pause().stop().destroy();
-		AppTestSupport.waitFor(() -> {
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (t.getName().startsWith("pool-") && !before.contains(t)) {
-					return false;
-				}
-			}
-			return true;
-		});
+		AppTestSupport.waitFor(() -> AppTestSupport.pool(tabs.getItem(0)).isTerminated()
+				&& AppTestSupport.pool(tabs.getItem(1)).isTerminated());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Offline, the topics and replies tabs each show their own cached page. */

@@ -43,11 +43,9 @@ import com.liu.customviews.ViewFlow;
 import com.liu.fragment.ImageDetailFragment;
 import com.liu.utils.PreferenceHelper;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
 
 import org.brilaria.mobile.R;
 import org.junit.Before;
@@ -146,8 +144,8 @@ public class GoodsTest {
 		waitFor(() -> details.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 		details.pause().stop().destroy();
 		home.pause().stop().destroy();
-		assertTrue(pool(details.get()).isShutdown());
-		assertTrue(pool(home.get()).isShutdown());
+		assertTrue(AppTestSupport.pool(details.get()).isShutdown());
+		assertTrue(AppTestSupport.pool(home.get()).isShutdown());
 	}
 
 	@Test
@@ -283,12 +281,6 @@ public class GoodsTest {
 		final CommodityDetailsActivity details = follow(CommodityDetailsActivity.class);
 		waitFor(() -> details.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 		return details;
-	}
-
-	private static ExecutorService pool(Activity a) throws Exception {
-		Field f = a.getClass().getDeclaredField("executorService");
-		f.setAccessible(true);
-		return (ExecutorService) f.get(a);
 	}
 
 	private static AdapterView<?> grid(Activity a) {
