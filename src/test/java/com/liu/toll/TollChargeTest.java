@@ -141,15 +141,7 @@ public class TollChargeTest {
 
 	@Test
 	public void truckTollByWeight() throws Exception {
-		open();
-		activity.findViewById(R.id.radio_weight).performClick();
-		View p = page(R.id.edit_xianzhong);
-		pick(p, R.id.ll_start_road, "沪蓉高速");
-		pick(p, R.id.ll_end_road, "京港澳高速");
-		pick(p, R.id.ll_end_step, "咸宁北收费站");
-		((EditText) p.findViewById(R.id.edit_xianzhong)).setText("20");
-		((EditText) p.findViewById(R.id.edit_total_weight)).setText("25");
-		p.findViewById(R.id.btn_search).performClick();
+		View p = searchByWeight("20", "25");
 		AppTestSupport.waitFor(() -> p.findViewById(R.id.ll_result_search).getVisibility() == View.VISIBLE);
 		// 汉川 to 咸宁北 is 182 km: 20 t at 0.08 yuan per tonne-km, and the 5 t over the limit (25%) too
 		assertEquals("价格：364.00元", text(p, R.id.tv_end_changes));
@@ -209,16 +201,23 @@ public class TollChargeTest {
 
 	@Test
 	public void truckTollTheServiceRefusesShowsNoPrice() throws Exception {
+		View p = searchByWeight("0", "25");
+		AppTestSupport.waitFor(() -> p.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+		assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, p.findViewById(R.id.ll_result_search).getVisibility());
+	}
+
+	/** On the weight tab, searches 沪蓉高速 to 京港澳高速's 咸宁北 with the weight limit and total weight given. */
+	private View searchByWeight(String limit, String total) throws Exception {
 		open();
 		activity.findViewById(R.id.radio_weight).performClick();
 		View p = page(R.id.edit_xianzhong);
 		pick(p, R.id.ll_start_road, "沪蓉高速");
 		pick(p, R.id.ll_end_road, "京港澳高速");
-		((EditText) p.findViewById(R.id.edit_xianzhong)).setText("0");
-		((EditText) p.findViewById(R.id.edit_total_weight)).setText("25");
+		pick(p, R.id.ll_end_step, "咸宁北收费站");
+		((EditText) p.findViewById(R.id.edit_xianzhong)).setText(limit);
+		((EditText) p.findViewById(R.id.edit_total_weight)).setText(total);
 		p.findViewById(R.id.btn_search).performClick();
-		AppTestSupport.waitFor(() -> p.findViewById(R.id.view_loading).getVisibility() == View.GONE);
-		assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, p.findViewById(R.id.ll_result_search).getVisibility());
+		return p;
 	}
 }
