@@ -38,20 +38,27 @@ public class AppTestSupport {
 	}
 
 	/**
-	 * Makes the backend answer requests under path with code and body (none if null) until the
-	 * returned handle is closed.
+	 * Makes the backend answer requests under path, over HTTP and HTTPS, with code and body (none
+	 * if null) until the returned handle is closed.
 	 */
 	public static AutoCloseable answering(String path, int code, String body) throws Exception {
-		java.lang.reflect.Field f = BackendServer.class.getDeclaredField("server");
-		f.setAccessible(true);
-		HttpServer server = (HttpServer) f.get(null);
-		server.createContext(path, ex -> {
-			byte[] b = body == null ? new byte[0] : body.getBytes("UTF-8");
-			ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		return () -> server.removeContext(path);
+		HttpServer[] servers = new HttpServer[2];
+		for (int i = 0; i < 2; i++) {
+			java.lang.reflect.Field f = BackendServer.class.getDeclaredField(i == 0 ? "server" : "tls");
+			f.setAccessible(true);
+			servers[i] = (HttpServer) f.get(null);
+			servers[i].createContext(path, ex -> {
+				byte[] b = body == null ? new byte[0] : body.getBytes("UTF-8");
+				ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
+				ex.getResponseBody().write(b);
+				ex.close();
+			});
+		}
+		return () -> {
+			for (HttpServer server : servers) {
+				server.removeContext(path);
+			}
+		};
 	}
 
 	/** The thread pool that a screen or tab keeps in its executorService field. */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
@@ -148,5 +149,16 @@ public class RegisterLoginTest {
 		assertTrue(reg.isFinishing());
 		assertEquals("-3", ApiClient.login(app(), phone, "123456").getStatus());
 		assertEquals("0", ApiClient.login(app(), phone, "newpass").getStatus());
+	}
+
+	@Test
+	public void aRegisterThatGetsNoAnswerSaysSo() throws Exception {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(reg, R.id.edit_account, Account.newPhone());
+		try (AutoCloseable failing = AppTestSupport.answering("/serc/api/register", 500, null)) {
+			fill(reg, "123456", "abc123", "abc123");
+			toast(R.string.error_no_net);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
