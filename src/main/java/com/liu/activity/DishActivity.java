@@ -235,7 +235,9 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 					bean.setMessage(tvMessage.getText().toString());
 					bean.setLng(RunningValues.getInstance().getLng() + "");
 					bean.setLat(RunningValues.getInstance().getLat() + "");
-					bean.setLocationName(RunningValues.getInstance().getcLocation().getAddrStr());
+					// Before any location fix the place is sent without a name, as lat and lng go as 0.
+					bean.setLocationName(RunningValues.getInstance().getcLocation() == null ? ""
+							: RunningValues.getInstance().getcLocation().getAddrStr());
 					bean.setDicId(dicId);
 
 					// Cancelable, so the user can dismiss it while the upload thread keeps

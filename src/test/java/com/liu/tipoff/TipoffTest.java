@@ -302,20 +302,32 @@ public class TipoffTest {
 		assertEquals("汉江大桥往汉口方向车多，缓行。", row(tab(c.get(), 1), 0, R.id.tvContent));
 	}
 
-	@Test
-	public void aFailedPostSaysSoAndClosesTheDialog() throws Exception {
-		AppTestSupport.startServers();
+	/** As user 1, types a tip-off of the first type and sends it; waits for the toast given. */
+	private static void post(String message, String toast) throws Exception {
 		PreferenceHelper.saveObj("user", app(), new Gson().fromJson("{\"id\":\"1\",\"nickname\":\"张三\"}", User.class));
-		locate(28.2, 112.95, "湖南省长沙市岳麓区");
 		DishActivity dish = Robolectric.buildActivity(DishActivity.class).setup().get();
 		GridView grid = (GridView) dish.findViewById(R.id.gridView);
 		AppTestSupport.waitFor(() -> grid.getChildCount() == 5);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		((TextView) dish.findViewById(R.id.tvMessage)).setText("岳麓段车多缓行");
-		try (AutoCloseable c = AppTestSupport.answering("/serc/api/saveExpose", 500, null)) {
-			dish.findViewById(R.id.top_home_btn).performClick();
-			AppTestSupport.waitFor(() -> "发表爆料信息失败".equals(ShadowToast.getTextOfLatestToast()));
-		}
+		((TextView) dish.findViewById(R.id.tvMessage)).setText(message);
+		dish.findViewById(R.id.top_home_btn).performClick();
+		AppTestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedPostSaysSoAndClosesTheDialog() throws Exception {
+		AppTestSupport.startServers();
+		locate(28.2, 112.95, "湖南省长沙市岳麓区");
+		try (AutoCloseable c = AppTestSupport.answering("/serc/api/saveExpose", 500, null)) {
+			post("岳麓段车多缓行", "发表爆料信息失败");
+		}
+	}
+
+	@Test
+	public void aPostBeforeAnyLocationFixIsSent() throws Exception {
+		AppTestSupport.startServers();
+		RunningValues.getInstance().setcLocation(null);
+		post("还没定位就发的爆料", "发表爆料信息成功");
 	}
 }
