@@ -149,6 +149,13 @@ public class EditPostFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// shutdown, not shutdownNow: a reply already being sent still goes out.
+		executorService.shutdown();
+		super.onDestroyView();
+	}
+
 	private void setupListener() {
 
 		// 添加照片

@@ -2,6 +2,7 @@ package com.liu.bbs;
 
 import static com.liu.bbs.Forum.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -246,5 +247,19 @@ public class MyForumTest {
 				.getJSONArray("result").getJSONObject(0).getString("replies")));
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Each reply box opened over the forum replaces the last one, whose threads end. */
+	@Test
+	public void aReplacedReplyBoxEndsItsThreads() throws Exception {
+		BBSHomeActivity home = forum(node);
+		ListView list = list(home);
+		waitRows(list, 2);
+		row(list, 0).findViewById(R.id.lin_bbs_comment).performClick();
+		AppTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.layout_include) != null);
+		Object first = home.getSupportFragmentManager().findFragmentById(R.id.layout_include);
+		row(list, 1).findViewById(R.id.lin_bbs_comment).performClick();
+		AppTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.layout_include) != first);
+		assertTrue(AppTestSupport.pool(first).isShutdown());
 	}
 }
