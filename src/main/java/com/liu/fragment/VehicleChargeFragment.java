@@ -350,6 +350,9 @@ public class VehicleChargeFragment extends Fragment implements
             } else if (msg.what == 0) {
                 Toast.makeText(app, getString(org.brilaria.mobile.R.string.login_error_again_connect),
                         480).show();
+                if (dialog_proDialog != null) {
+                    dialog_proDialog.dismiss();
+                }
             }
             view_loading.setVisibility(View.GONE);
             super.handleMessage(msg);

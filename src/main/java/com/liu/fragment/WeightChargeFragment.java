@@ -119,6 +119,9 @@ public class WeightChargeFragment extends Fragment implements
 				Toast.makeText(app,
 						getString(R.string.login_error_again_connect),
 						480).show();
+				if (dialog_proDialog != null) {
+					dialog_proDialog.dismiss();
+				}
 			}
 			view_loading.setVisibility(View.GONE);
 			super.handleMessage(msg);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -205,6 +207,22 @@ public class TollChargeTest {
 		AppTestSupport.waitFor(() -> p.findViewById(R.id.view_loading).getVisibility() == View.GONE);
 		assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, p.findViewById(R.id.ll_result_search).getVisibility());
+	}
+
+	/** Offline with no stations stored, a refresh on either tab says it failed and closes its dialog. */
+	@Test
+	public void aRefreshThatFindsNoStationsClosesItsDialog() throws Exception {
+		open();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		DemoApplication.getInstance().deleteFile("stations");
+		for (int tab : new int[] { R.id.radio_vehicle, R.id.radio_weight }) {
+			activity.findViewById(tab).performClick();
+			activity.findViewById(R.id.btn_refresh).performClick();
+			AppTestSupport.waitFor(() -> "网络连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			ShadowToast.reset();
+		}
 	}
 
 	/** On the weight tab, searches 沪蓉高速 to 京港澳高速's 咸宁北 with the weight limit and total weight given. */
