@@ -2,12 +2,17 @@ package com.liu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 import stubserver.Servers;
@@ -59,6 +64,15 @@ public class AppTestSupport {
 				server.removeContext(path);
 			}
 		};
+	}
+
+	/** Sets the device's active network (null: offline) and returns the one it had. */
+	public static NetworkInfo network(NetworkInfo network) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		return was;
 	}
 
 	/** The thread pool that a screen or tab keeps in its executorService field. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -166,15 +164,13 @@ public class BBSDetailsTest {
 
 	@Test
 	public void aLoadWithoutNetworkOffersARetry() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo net = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo net = AppTestSupport.network(null);
 		BBSDetailsActivity d = start(BBSDetailsActivity.class,
 				new Intent().putExtra("bbs_details", topic).putExtra("nodeId", node));
 		View retry = d.findViewById(R.id.loading_layout);
 		AppTestSupport.waitFor(() -> retry.findViewById(R.id.view_nothing).getVisibility() == View.VISIBLE);
 		assertEquals(d.getString(R.string.login_error_again_connect), ShadowToast.getTextOfLatestToast());
-		shadowOf(cm).setActiveNetworkInfo(net);
+		AppTestSupport.network(net);
 		retry.performClick();
 		waitRows(list(d), 8);
 		assertEquals("服务区停车难", view(d, R.id.tiezi_titile));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -148,13 +146,11 @@ public class BBSHomeTest {
 	public void aForumWithoutNetworkOffersARetry() throws Exception {
 		String node = newNode();
 		topic(node, "离线时发的", "2");
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo net = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo net = AppTestSupport.network(null);
 		BBSHomeActivity home = forum(node);
 		View retry = home.findViewById(R.id.loading_layout);
 		AppTestSupport.waitFor(() -> retry.findViewById(R.id.view_nothing).getVisibility() == View.VISIBLE);
-		shadowOf(cm).setActiveNetworkInfo(net);
+		AppTestSupport.network(net);
 		retry.performClick();
 		waitRows(list(home), 1);
 		assertEquals("离线时发的", first(list(home)));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -137,21 +135,16 @@ public class MyForumTest {
 		return ((ChargeFragmentAdapter) pager.getAdapter()).getItem(i).getView();
 	}
 
-	private static ConnectivityManager net() {
-		return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-	}
-
 	/** Offline with nothing cached, each tab offers a retry, which loads it once online. */
 	@Test
 	public void aTabThatCannotLoadOffersARetry() throws Exception {
-		NetworkInfo online = net().getActiveNetworkInfo();
-		shadowOf(net()).setActiveNetworkInfo(null);
+		NetworkInfo online = AppTestSupport.network(null);
 		BBSMyselfViewPagerActivity a = myForum();
 		for (int i = 0; i < 3; i++) {
 			View nothing = page(a, i).findViewById(R.id.view_nothing);
 			AppTestSupport.waitFor(() -> nothing.isShown());
 		}
-		shadowOf(net()).setActiveNetworkInfo(online);
+		AppTestSupport.network(online);
 		for (int i = 0; i < 3; i++) {
 			page(a, i).findViewById(R.id.loading_layout).performClick();
 			tab(a, i);
@@ -191,7 +184,7 @@ public class MyForumTest {
 		ActivityController<BBSMyselfViewPagerActivity> c = Robolectric.buildActivity(BBSMyselfViewPagerActivity.class).setup();
 		ListView list = tab(c.get(), 0);
 		ChargeFragmentAdapter tabs = (ChargeFragmentAdapter) ((ViewPager) c.get().findViewById(R.id.viewPager_charge)).getAdapter();
-		shadowOf(net()).setActiveNetworkInfo(null);
+		AppTestSupport.network(null);
 		pull(list);
 		Thread.sleep(500);
 		c.pause().stop().destroy();
@@ -206,7 +199,7 @@ public class MyForumTest {
 		BBSMyselfViewPagerActivity a = myForum();
 		tab(a, 0);
 		tab(a, 1);
-		shadowOf(net()).setActiveNetworkInfo(null);
+		AppTestSupport.network(null);
 		BBSMyselfViewPagerActivity offline = myForum();
 		assertEquals(mine, text(row(tab(offline, 0), 0), R.id.tv_bbs_comment_title));
 		assertEquals(theirs, text(row(tab(offline, 1), 0), R.id.tv_bbs_comment_title));

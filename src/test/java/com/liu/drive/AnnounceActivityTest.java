@@ -3,9 +3,7 @@ package com.liu.drive;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,8 +53,7 @@ public class AnnounceActivityTest {
 	/** Offline with no notices saved, the screen says it failed and closes instead of loading forever. */
 	@Test
 	public void offlineWithNothingSavedClosesWithAToast() throws Exception {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		AppTestSupport.network(null);
 		AnnounceActivity activity = Robolectric.buildActivity(AnnounceActivity.class).setup().get();
 		AppTestSupport.waitFor(() -> activity.isFinishing());
 		assertEquals("清除缓存失败", ShadowToast.getTextOfLatestToast());

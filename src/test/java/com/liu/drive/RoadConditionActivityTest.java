@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -94,15 +92,12 @@ public class RoadConditionActivityTest {
 
 	@Test
 	public void offlineWithNothingSavedOffersToRetry() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo network = AppTestSupport.network(null);
 		RoadConditionActivity activity = open();
 		AppTestSupport.waitFor(() -> activity.findViewById(R.id.view_nothing).isShown());
 		assertEquals("网络错误，请稍后再试", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(cm).setActiveNetworkInfo(network);
+		AppTestSupport.network(network);
 		activity.findViewById(R.id.loading_layout).performClick();
 		final XListView list = (XListView) activity.findViewById(R.id.lv_listview);
 		AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 + 2);

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -122,13 +120,10 @@ public class GoodsTest {
 
 	@Test
 	public void homeOfflineWithNothingSavedOffersARetry() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo online = AppTestSupport.network(null);
 		final CommodityHomeActivity home = Robolectric.buildActivity(CommodityHomeActivity.class).setup().get();
 		waitFor(() -> home.findViewById(R.id.view_nothing).getVisibility() == View.VISIBLE);
-		shadowOf(cm).setActiveNetworkInfo(online);
+		AppTestSupport.network(online);
 		home.findViewById(R.id.loading_layout).performClick();
 		waitFor(() -> grid(home).getAdapter().getCount() == 8);
 	}

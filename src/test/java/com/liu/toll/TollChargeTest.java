@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -213,8 +211,7 @@ public class TollChargeTest {
 	@Test
 	public void aRefreshThatFindsNoStationsClosesItsDialog() throws Exception {
 		open();
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		AppTestSupport.network(null);
 		DemoApplication.getInstance().deleteFile("stations");
 		for (int tab : new int[] { R.id.radio_vehicle, R.id.radio_weight }) {
 			activity.findViewById(tab).performClick();
