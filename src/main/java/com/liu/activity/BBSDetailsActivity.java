@@ -434,7 +434,7 @@ public class BBSDetailsActivity extends BaseActivity implements
 			Message msg = new Message();
 	    	if(huifu_type==0){
 				//////////////////////////判断是否被禁言
-				boolean flag1 = ApiClient.bbsWriteEnable(app, app.getUserId_2());
+				boolean flag1 = ApiClient.bbsWriteEnable(app, app.getLoginUserId());
 				// A true result from bbsWriteEnable means the user is muted and no reply is sent.
 				if(flag1){
 					msg.what = -2;
@@ -448,8 +448,8 @@ public class BBSDetailsActivity extends BaseActivity implements
 						params.put("pid", lists.get(reply_postion).getPid());
 					}
 					// 回复人是当前用户，与发帖相同
-					params.put("posterid", app.getUserId_2());
-					params.put("poster", app.getUser_2()==null?"":app.getUser_2().getNickname());
+					params.put("posterid", app.getLoginUserId());
+					params.put("poster", app.getLoginUser()==null?"":app.getLoginUser().getNickname());
 					// The editor text is read here, on the worker thread, when the request is
 					// made.
 					params.put("message", et_post_text.getText().toString());

@@ -179,7 +179,7 @@ public class BBSHomeActivity extends BaseActivity implements
 				intent.putExtra("nodeId", nodeId);
 				// Without a logged-in user the login screen is started and told which activity to
 				// continue to afterwards.
-				if (app.getUser_2() == null) {
+				if (app.getLoginUser() == null) {
 					intent.setClass(app, LoginActivity.class);
 					intent.putExtra("whichActivity",
 							"com.liu.activity.BBSWriteActivity");

@@ -171,9 +171,9 @@ public class BBSWriteActivity extends BaseActivity {
 			bbsWriteBean.setNodeid(nodeId);
 
 			// 得到当前用户userid
-			bbsWriteBean.setPosterid(app.getUser_2().getId());
+			bbsWriteBean.setPosterid(app.getLoginUser().getId());
 			//得到当前用户用户名
-			bbsWriteBean.setPoster(app.getUser_2().getNickname());
+			bbsWriteBean.setPoster(app.getLoginUser().getNickname());
 			bbsWriteBean.setTitle(write_title.getText().toString());
 			bbsWriteBean.setMessage(write_message.getText().toString());
 			bbsWriteBean.setTagids(tagid);
@@ -195,7 +195,7 @@ public class BBSWriteActivity extends BaseActivity {
 					Message msg = new Message();
 
 				    // If this call returns true the post is never sent and the handler gets -2.
-				    if( ApiClient.bbsWriteEnable(app, app.getUserId_2()) ){//判断该用户是否是禁言用户
+				    if( ApiClient.bbsWriteEnable(app, app.getLoginUserId()) ){//判断该用户是否是禁言用户
 				    	msg.what = -2;//禁言用户的标志为-2
 				    	handler.sendMessage(msg);
 				    }else{

@@ -74,7 +74,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.comment);
 		node = RunningValues.getInstance().getCurNode();
 		app = DemoApplication.getInstance();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		Intent intent = getIntent();
 		// Selects which object is being rated. "0" rates the current node, "1" rates the id in
 		// "commenityId" and "2" rates the id in "facilityId". Any other value, or a missing extra,

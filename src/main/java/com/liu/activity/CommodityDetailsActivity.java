@@ -185,7 +185,7 @@ public class CommodityDetailsActivity extends BaseActivity {
 		commenity_comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				User user = app.getUser_2();
+				User user = app.getLoginUser();
 				Intent intent = new Intent();
 				if (user == null) {
 					intent.setClass(app, LoginActivity.class);

@@ -113,8 +113,8 @@ public class ConversationActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... arg) {
-            if (mApp.getUser_2() != null) {
-                userId = mApp.getUser_2().getId();
+            if (mApp.getLoginUser() != null) {
+                userId = mApp.getLoginUser().getId();
             }
             clientId = PhoneUtils.getDeviceId(mApp);
             content = et_suggest_content.getText().toString();

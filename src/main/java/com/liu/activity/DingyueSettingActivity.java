@@ -79,7 +79,7 @@ public class DingyueSettingActivity extends BaseActivity {
                         try {
                             RssRequestBean bean = new RssRequestBean();
                             bean.setClientid(PhoneUtils.getDeviceId(app));
-                            bean.setUserid(app.getUserId_2());
+                            bean.setUserid(app.getLoginUserId());
                             lists = adapter.getHeads();
                             bean.setResult(lists);
                             ApiClient.dingyuePost(app, bean);

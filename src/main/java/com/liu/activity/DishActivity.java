@@ -218,7 +218,7 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 	 * reported.
 	 */
 	public void submit() {
-		if (app.getUser_2() == null) {
+		if (app.getLoginUser() == null) {
 			Toast.makeText(app, "请先登录", 480).show();
 		} else {
 			if (dicId.length() == 0) {
@@ -229,8 +229,8 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 				} else {
 
 					bean = new ReleasedNewsBean();
-					bean.setPosterid(app.getUserId_2());
-					bean.setPoster(app.getUser_2().getNickname());
+					bean.setPosterid(app.getLoginUserId());
+					bean.setPoster(app.getLoginUser().getNickname());
 					bean.setTitle("标题");
 					bean.setMessage(tvMessage.getText().toString());
 					bean.setLng(RunningValues.getInstance().getLng() + "");

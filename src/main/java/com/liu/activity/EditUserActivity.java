@@ -45,7 +45,7 @@ public class EditUserActivity extends BaseActivity {
 		mApp = DemoApplication.getInstance();
 		// The user object is shared with the application, so edits made here are visible elsewhere
 		// before the server confirms them.
-		user = mApp.getUser_2();
+		user = mApp.getLoginUser();
 
 		showBackBtn();
 		showTitle("修改昵称");
@@ -121,7 +121,7 @@ public class EditUserActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else {
-				user = mApp.getUser_2();
+				user = mApp.getLoginUser();
 				CommonUtils.openToast(mApp, json == null ? getString(R.string.login_error_again_connect)
 						: json.getString("message"));
 			}

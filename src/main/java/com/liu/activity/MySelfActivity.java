@@ -88,10 +88,10 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 			tv_userName.setText(user.getNickname());
 			tv_userName.setVisibility(TextView.VISIBLE);
 			
-			// Uses app.getUser_2() again instead of the user snapshot, and decodes the image bytes
+			// Uses app.getLoginUser() again instead of the user snapshot, and decodes the image bytes
 			// twice.
-			if(ImageUtils.byteToBitmap(app.getUser_2().getImages()) != null)
-				img_head_user.setImageBitmap(ImageUtils.byteToBitmap(app.getUser_2().getImages()));
+			if(ImageUtils.byteToBitmap(app.getLoginUser().getImages()) != null)
+				img_head_user.setImageBitmap(ImageUtils.byteToBitmap(app.getLoginUser().getImages()));
 			else{
 				System.out.println("-----------setImageResource------------------");
 				img_head_user.setImageResource(R.drawable.img_userimage);
@@ -131,7 +131,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 		// 标签
 		case R.id.setting_mytag:
 			// When logged out, login is opened with the class name of the page to show afterwards.
-			if (app.getUser_2() != null) {
+			if (app.getLoginUser() != null) {
 				intent = new Intent(app, BBSMyselfViewPagerActivity.class);
 			} else {
 				intent = new Intent(app, LoginActivity.class);
@@ -156,7 +156,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume() {
 		// Reads the user on every resume so the header reflects a login or logout made in another
 		// screen.
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		setupViews();
 		super.onResume();
 	}

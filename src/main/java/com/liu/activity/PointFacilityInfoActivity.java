@@ -130,7 +130,7 @@ public class PointFacilityInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				User user = app.getUser_2();
+				User user = app.getLoginUser();
 				Intent intent = new Intent();
 				// Flag "2" with the facility id and type tells the comment screen what is being
 				// rated.

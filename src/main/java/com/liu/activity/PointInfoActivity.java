@@ -185,7 +185,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.pingjiaBtn: // 本人评论
-			User user = app.getUser_2();
+			User user = app.getLoginUser();
 			// With no logged-in user, the login screen receives the target class name and flag "0"
 			// instead of opening CommentActivity directly.
 			if (user == null) {

@@ -123,18 +123,18 @@ public class SettingActivity extends BaseActivity {
     protected void onResume() {
         // Read in onResume rather than onCreate so that returning from login or profile editing
         // shows the current user.
-        user = app.getUser_2();
+        user = app.getLoginUser();
         if (user != null) {
             // Falls back to the default avatar when the stored bytes do not decode to a bitmap.
             if (ImageUtils.byteToBitmap(user.getImages()) != null) {
-                iv_userImage.setImageBitmap(ImageUtils.byteToBitmap(app.getUser_2()
+                iv_userImage.setImageBitmap(ImageUtils.byteToBitmap(app.getLoginUser()
                         .getImages()));
             } else {
                 System.out.println("-----------setImageResource------------------");
                 iv_userImage.setImageResource(R.drawable.img_userimage);
             }
             // Concatenating "" turns a null nickname into the text "null" rather than throwing.
-            tv_userName.setText(app.getUser_2().getNickname() + "");
+            tv_userName.setText(app.getLoginUser().getNickname() + "");
             lin_has_login.setVisibility(View.VISIBLE);
             btn_login_out.setVisibility(View.VISIBLE);
         } else {

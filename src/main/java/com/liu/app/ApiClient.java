@@ -250,7 +250,7 @@ public class ApiClient {
 		try {
 			String clientId = PhoneUtils.getDeviceId(context);
 			DemoApplication app = (DemoApplication)context.getApplicationContext();
-			String userId = app.getUserId_2();
+			String userId = app.getLoginUserId();
 			if ("".equals(userId)) {
 				url = "http://api.example:8080/serc/api/"+"rss"+"/"+clientId;
 			}else{		
@@ -786,7 +786,7 @@ public class ApiClient {
 		try {
 			MultipartEntity entity=new MultipartEntity();
 			entity.addPart("file",new FileBody(file));
-			entity.addPart("userid",new StringBody(app.getUserId_2()));
+			entity.addPart("userid",new StringBody(app.getLoginUserId()));
 			hp.setEntity(entity);
 			HttpResponse httpResponse=null;
 			httpResponse=httpClient.execute(hp);

@@ -134,14 +134,14 @@ public static File getCacheImage() {
 	/**
 	 * Returns "" instead of null when no user is stored or it cannot be read.
 	 */
-	public String getUserId_2() {
-    	return getUser_2()==null?"":getUser_2().getId();
+	public String getLoginUserId() {
+    	return getLoginUser()==null?"":getLoginUser().getId();
     }
 	/**
 	 * Reads the user saved under "user" as a Base64 Java-serialized User. Any failure, including a
 	 * missing value, gives null.
 	 */
-	public User getUser_2() {
+	public User getLoginUser() {
     	
     	try {
     		String productBase64 = PreferenceHelper.getSharedPrefValue("user",this);

@@ -278,8 +278,8 @@ public class EditPostFragment extends Fragment {
 					params.put("pid", commentEnitity.getPid());
 					params.put("nodeid", commentEnitity.getNid());
 				}
-				params.put("posterid", app.getUserId_2());
-				params.put("poster", app.getUser_2()==null?"":app.getUser_2().getNickname());
+				params.put("posterid", app.getLoginUserId());
+				params.put("poster", app.getLoginUser()==null?"":app.getLoginUser().getNickname());
 				
 				// The text is read off the main thread, so it may differ from the text checked at
 				// click time if the user edits it in between.

@@ -81,7 +81,7 @@ public class MySelfBBSCommentFragment extends Fragment implements XListView.IXLi
 		lv_listview.setPullRefreshEnable(true);
 		lv_listview.setXListViewListener(this);
 		lv_listview.setAutoLoadEnable(false);
-		userId = app.getUserId_2();
+		userId = app.getLoginUserId();
 		initDatas();
 		setuplisteners();
 		return view;
@@ -212,7 +212,7 @@ public class MySelfBBSCommentFragment extends Fragment implements XListView.IXLi
 			msg.arg1 = pageIndex;
 			try { 
 				// The result and the page it is for go to the handler in the message itself.
-				msg.obj = ApiClient.getBBSMyCommentList(app, pageIndex,pageSize, app.getUserId_2());
+				msg.obj = ApiClient.getBBSMyCommentList(app, pageIndex,pageSize, app.getLoginUserId());
 				msg.what = 1;		
 			} catch (Exception e) {
 				msg.what = 0;

@@ -78,7 +78,7 @@ public class MySelfBBSReplyFragment extends Fragment implements XListView.IXList
 		lv_listview.setPullRefreshEnable(true);
 		lv_listview.setAutoLoadEnable(false);
 		lv_listview.setXListViewListener(this);
-		userId = app.getUserId_2();
+		userId = app.getLoginUserId();
 		initDatas();
 		setuplistener();
 		return view;
@@ -217,7 +217,7 @@ public class MySelfBBSReplyFragment extends Fragment implements XListView.IXList
 			try {
 				System.out.println("-------------------22222222222-------1---------------");				
 				// The result and the page it is for go to the handler in the message itself.
-				msg.obj = ApiClient.getBBSMyRepleyList(app, pageIndex,pageSize, app.getUserId_2());				
+				msg.obj = ApiClient.getBBSMyRepleyList(app, pageIndex,pageSize, app.getLoginUserId());				
 				msg.what = 1;
 			} catch (Exception e) {
 				e.printStackTrace();

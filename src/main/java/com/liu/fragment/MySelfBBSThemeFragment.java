@@ -85,7 +85,7 @@ public class MySelfBBSThemeFragment extends Fragment implements
 			lv_listview.setPullRefreshEnable(true);
 			lv_listview.setAutoLoadEnable(false);
 			lv_listview.setXListViewListener(this);
-			userId = app.getUserId_2();
+			userId = app.getLoginUserId();
 			//初始化数据
 			initDatas();
 			setuplistener();
@@ -257,7 +257,7 @@ public class MySelfBBSThemeFragment extends Fragment implements
 			try {
 				System.out.println("-------------------22222222222-------1---------------");
 				msg.obj = ApiClient.getBBSMyList(app, pageIndex, pageSize,
-						app.getUserId_2());
+						app.getLoginUserId());
 				msg.what = 1;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -193,7 +193,7 @@ public class TipoffFragment extends Fragment implements XListView.IXListViewList
 			}else if(typeid==TYPEMY){
 				System.out.println("-->进了2");
 				//我的曝光台列表
-				url = String.format("http://api.roadinfo.example:8080/serc/api/%1$s/%2$s/%3$s/%4$s/%5$s/%6$s/%7$s","myexpose",app.getUserId_2(),location.getLatitude(),location.getLongitude(),pageIndex,pageSize,ORDERTIME);
+				url = String.format("http://api.roadinfo.example:8080/serc/api/%1$s/%2$s/%3$s/%4$s/%5$s/%6$s/%7$s","myexpose",app.getLoginUserId(),location.getLatitude(),location.getLongitude(),pageIndex,pageSize,ORDERTIME);
 			}
 			System.out.println("-->str:"+url);
 			result = NetWorkUtil.restDoGet(url);

@@ -10,7 +10,7 @@ import org.apache.commons.codec.binary.Base64;
 
 /**
  * The app's shared preferences: strings by key, and objects as Base64 of their Java serialization
- * (DemoApplication.getUser_2 reads the user back that way).
+ * (DemoApplication.getLoginUser reads the user back that way).
  */
 public class PreferenceHelper {
 

@@ -89,7 +89,7 @@ public class MySelfSettingTest {
 		toast(R.string.login_success);
 		BBSMyselfViewPagerActivity forum = opened(login, BBSMyselfViewPagerActivity.class).get();
 		assertEquals("我的论坛", text(forum, R.id.top_title));
-		assertEquals("用户" + phone.substring(7), app().getUser_2().getNickname());
+		assertEquals("用户" + phone.substring(7), app().getLoginUser().getNickname());
 	}
 
 	@Test
@@ -131,7 +131,7 @@ public class MySelfSettingTest {
 
 		click(setting, R.id.btn_login_out);
 		toast("成功退出登录");
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals(View.GONE, again.findViewById(R.id.lin_has_login).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.btn_login_out).getVisibility());
@@ -172,7 +172,7 @@ public class MySelfSettingTest {
 		click(edit, R.id.save_btn);
 		toast("修改成功");
 		assertTrue(edit.isFinishing());
-		assertEquals("高速老王", app().getUser_2().getNickname());
+		assertEquals("高速老王", app().getLoginUser().getNickname());
 		assertEquals("高速老王", ApiClient.login(app(), phone, "123456").getNickname());
 	}
 
@@ -201,7 +201,7 @@ public class MySelfSettingTest {
 		shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, null);
 
 		toast(R.string.myself_upload_success);
-		assertNotNull(app().getUser_2().getImages());
+		assertNotNull(app().getLoginUser().getImages());
 		String url = ApiClient.login(app(), phone, "123456").getImgurl();
 		assertArrayEquals(Account.png(), ImageUtils.getBytesFromUrl(url));
 	}
@@ -219,6 +219,6 @@ public class MySelfSettingTest {
 			click(edit, R.id.save_btn);
 			toast(R.string.login_error_again_connect);
 		}
-		assertEquals("张三", app().getUser_2().getNickname());
+		assertEquals("张三", app().getLoginUser().getNickname());
 	}
 }

@@ -83,12 +83,12 @@ public class RegisterLoginTest {
 		toast(R.string.register_password_);
 		fill(reg, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000), "abc123", "abc123");
 		toast(R.string.error_verify_code);
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 
 		fill(reg, code, "abc123", "abc123");
 		toast(R.string.register_success);
 		assertTrue(reg.isFinishing());
-		User user = app().getUser_2();
+		User user = app().getLoginUser();
 		assertEquals("用户" + phone.substring(7), user.getNickname());
 
 		me.pause().resume();
@@ -103,7 +103,7 @@ public class RegisterLoginTest {
 		type(reg, R.id.edit_account, Account.newUser());
 		fill(reg, "123456", "abc123", "abc123");
 		toast(R.string.register_people_exist);
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class RegisterLoginTest {
 		type(login, R.id.edit_password, "654321");
 		click(login, R.id.login_btn);
 		toast(R.string.login_error_password);
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 
 		type(login, R.id.edit_password, "123456");
 		click(login, R.id.login_btn);

@@ -120,7 +120,7 @@ public class ApiClientTest {
 		items.get(1).setChoosestate(1);
 		RssRequestBean bean = new RssRequestBean();
 		bean.setClientid("device");
-		bean.setUserid(app.getUserId_2());
+		bean.setUserid(app.getLoginUserId());
 		bean.setResult(items);
 		ApiClient.dingyuePost(app, bean);
 		assertEquals(1, ApiClient.dingyueGet(app).get(1).getChoosestate());
