@@ -195,7 +195,7 @@ public class BBSWriteActivity extends BaseActivity {
 					Message msg = new Message();
 
 				    // If this call returns true the post is never sent and the handler gets -2.
-				    if( ApiClient.bbsWriteEnable(app, app.getLoginUserId()) ){//判断该用户是否是禁言用户
+				    if( ApiClient.isBbsWriteForbidden(app, app.getLoginUserId()) ){//判断该用户是否是禁言用户
 				    	msg.what = -2;//禁言用户的标志为-2
 				    	handler.sendMessage(msg);
 				    }else{

@@ -1081,7 +1081,7 @@ public class ApiClient {
 	}
 
 
-	public static  boolean  bbsWriteEnable(DemoApplication  app, String  userId){
+	public static  boolean  isBbsWriteForbidden(DemoApplication  app, String  userId){
 		boolean enable = true;
 		try {
 			String url = String.format("http://api.example:8080/serc/api/"+ "%1$s/%2$s",

@@ -190,8 +190,8 @@ public class ApiClientTest {
 	public void forumPostThenListDetailsReplyAndReport() throws Exception {
 		User user = register();
 		assertEquals("0", JSON.parseObject(ApiClient.getTagTopicList(app)).getString("status"));
-		assertFalse(ApiClient.bbsWriteEnable(app, user.getId()));
-		assertTrue(ApiClient.bbsWriteEnable(app, "2"));
+		assertFalse(ApiClient.isBbsWriteForbidden(app, user.getId()));
+		assertTrue(ApiClient.isBbsWriteForbidden(app, "2"));
 
 		BBSWriteBean bean = new BBSWriteBean();
 		bean.setPid("");
