@@ -1082,7 +1082,6 @@ public class ApiClient {
 
 
 	public static  boolean  isBbsWriteForbidden(DemoApplication  app, String  userId){
-		boolean enable = true;
 		try {
 			String url = String.format("http://api.example:8080/serc/api/"+ "%1$s/%2$s",
 					"gag",  userId);
@@ -1090,7 +1089,7 @@ public class ApiClient {
 			if (jObjs.getString("status").equals("0")) {
 				if (jObjs.getString("result").equals("true")) {
 
-					return  enable;
+					return  true;
 				}else {
 					return false;
 				}
