@@ -648,8 +648,7 @@ public class ApiClient {
 
 			}
 			JSONObject ejsonOld = (JSONObject) JSON.parse(NetWorkUtil.restDoGet(url));
-			List<BannerItem> jsonArray = JSON.parseArray(ejsonOld.getString("bannerlist"), BannerItem.class);
-			bannerItems = jsonArray;
+			bannerItems = JSON.parseArray(ejsonOld.getString("bannerlist"), BannerItem.class);
 			saveObject(app, (Serializable) bannerItems, key);
 		} else {
 			bannerItems = (List<BannerItem>) readObject(app, key);
