@@ -398,7 +398,7 @@ public class ApiClient {
 		return commonity;
 	}
 
-	public static String post_pinglun2(DemoApplication app, CommentBean bean)
+	public static String post_pinglun(DemoApplication app, CommentBean bean)
 	{
 		System.out.println("---------charge_result--3----");
 		String url = "http://api.example:8080/serc/api/"+"comment";
