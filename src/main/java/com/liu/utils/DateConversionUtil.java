@@ -27,10 +27,10 @@ public class DateConversionUtil {
 			long fen = diff / (60 * 1000);
 			timecha = fen + "分钟前";
 		} else if (diff < tian) {
-			long xs = diff / (1000 * 60 * 60);
+			long xs = diff / xiaoshi;
 			timecha = xs + "小时前 ";
 		} else {
-			long days = diff / (24 * 1000 * 60 * 60);
+			long days = diff / tian;
 			timecha = days + "天前";
 		}
 		return timecha;
