@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import net.sf.fentalor.Future;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.SessionHandler;
-import net.sf.fentalor.SessionType;
-import net.sf.fentalor.session.SessionFactory;
+import net.sf.cindy.Future;
+import net.sf.cindy.Session;
+import net.sf.cindy.SessionHandler;
+import net.sf.cindy.SessionType;
+import net.sf.cindy.session.SessionFactory;
 
 public class Client {
 

@@ -7,10 +7,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.PacketDecoder;
-import net.sf.fentalor.Session;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Packet;
+import net.sf.cindy.PacketDecoder;
+import net.sf.cindy.Session;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,11 +3,11 @@ package com.fenrinor.client.protocol;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.PacketEncoder;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.buffer.BufferFactory;
-import net.sf.fentalor.packet.DefaultPacket;
+import net.sf.cindy.Packet;
+import net.sf.cindy.PacketEncoder;
+import net.sf.cindy.Session;
+import net.sf.cindy.buffer.BufferFactory;
+import net.sf.cindy.packet.DefaultPacket;
 
 /**
  * 编码

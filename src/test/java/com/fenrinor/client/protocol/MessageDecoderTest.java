@@ -7,8 +7,8 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
-import net.sf.fentalor.buffer.BufferFactory;
-import net.sf.fentalor.packet.DefaultPacket;
+import net.sf.cindy.buffer.BufferFactory;
+import net.sf.cindy.packet.DefaultPacket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 /**
  * 编码：把要发送的对象变成数据包

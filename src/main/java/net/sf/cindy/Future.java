@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 /**
  * 异步操作的结果：complete等到操作完成或超时

@@ -1,4 +1,4 @@
-package net.sf.fentalor.session.nio.reactor;
+package net.sf.cindy.session.nio.reactor;
 
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.SelectableChannel;

@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 import java.nio.ByteBuffer;
 

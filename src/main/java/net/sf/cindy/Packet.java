@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 /**
  * 数据包：一段收发的字节

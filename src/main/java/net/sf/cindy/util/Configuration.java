@@ -1,4 +1,4 @@
-package net.sf.fentalor.util;
+package net.sf.cindy.util;
 
 /**
  * 配置：从系统属性读取，未设置时为null

@@ -1,6 +1,6 @@
-package net.sf.fentalor.session.nio.reactor;
+package net.sf.cindy.session.nio.reactor;
 
-import net.sf.fentalor.util.Configuration;
+import net.sf.cindy.util.Configuration;
 
 public class ReactorFactory {
 

@@ -1,4 +1,4 @@
-package net.sf.fentalor.session.nio;
+package net.sf.cindy.session.nio;
 
 import java.io.IOException;
 import java.net.SocketAddress;
@@ -8,16 +8,16 @@ import java.nio.channels.SocketChannel;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Future;
-import net.sf.fentalor.PacketDecoder;
-import net.sf.fentalor.PacketEncoder;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.SessionHandler;
-import net.sf.fentalor.buffer.BufferFactory;
-import net.sf.fentalor.packet.DefaultPacket;
-import net.sf.fentalor.session.nio.reactor.Reactor;
-import net.sf.fentalor.session.nio.reactor.ReactorFactory;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Future;
+import net.sf.cindy.PacketDecoder;
+import net.sf.cindy.PacketEncoder;
+import net.sf.cindy.Session;
+import net.sf.cindy.SessionHandler;
+import net.sf.cindy.buffer.BufferFactory;
+import net.sf.cindy.packet.DefaultPacket;
+import net.sf.cindy.session.nio.reactor.Reactor;
+import net.sf.cindy.session.nio.reactor.ReactorFactory;
 
 /**
  * TCP会话：非阻塞SocketChannel，连接、读、写都在ReactorFactory给出的反应器线程上进行

@@ -1,8 +1,8 @@
-package net.sf.fentalor.buffer;
+package net.sf.cindy.buffer;
 
 import java.nio.ByteBuffer;
 
-import net.sf.fentalor.Buffer;
+import net.sf.cindy.Buffer;
 
 public class BufferFactory {
 

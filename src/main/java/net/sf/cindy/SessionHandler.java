@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 /**
  * 会话事件：均在reactor线程上回调

@@ -1,4 +1,4 @@
-package net.sf.fentalor.session.nio.reactor;
+package net.sf.cindy.session.nio.reactor;
 
 import java.io.IOException;
 import java.nio.channels.ClosedChannelException;
@@ -22,7 +22,7 @@ public class DefaultReactor implements Reactor, Runnable {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		Thread thread = new Thread(this, "fentalor-reactor");
+		Thread thread = new Thread(this, "cindy-reactor");
 		thread.setDaemon(true);
 		thread.start();
 	}

@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 /**
  * 解码：把收到的数据包变成交给SessionHandler的对象
