@@ -36,12 +36,12 @@ public class CameraResource {
 		Message rsp = null;
 		try {
 			rsp = mClient.send(msg);
-			result.setReutrnCode(rsp.getRet());
+			result.setReturnCode(rsp.getRet());
 			if (rsp.getRet() == 0) {
 				result.getReturnData().put("abstract", new JSONObject(rsp.getMsg()).optString("abstract"));
 			}
 		} catch (RequestTimeOutException e) {
-			result.setReutrnCode(-1);
+			result.setReturnCode(-1);
 			e.printStackTrace();
 		} catch (Exception e) {
 
@@ -65,7 +65,7 @@ public class CameraResource {
 		Message rsp = null;
 		try {
 			rsp = mClient.send(msg);
-			result.setReutrnCode(rsp.getRet());
+			result.setReturnCode(rsp.getRet());
 			if (rsp.getRet() == 0) {
 				try {
 					String jObject = rsp.getMsg();
@@ -93,7 +93,7 @@ public class CameraResource {
 				}
 			}
 		} catch (RequestTimeOutException e) {
-			result.setReutrnCode(-1);
+			result.setReturnCode(-1);
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -14,7 +14,7 @@ public class Result {
 		return returnCode;
 	}
 
-	public void setReutrnCode(int returnCode) {
+	public void setReturnCode(int returnCode) {
 		this.returnCode = returnCode;
 	}
 

@@ -30,24 +30,24 @@ public class User {
 	public Result loginMAS(String account, String password) {
 		Result result = new Result();
 		if (null == account || "".equals(account)) {
-			result.setReutrnCode(1000);
+			result.setReturnCode(1000);
 			return result;
 		}
 
 		boolean isAccount = account.matches("^[0-9a-zA-Z_]+$");
 		if (!isAccount || account.length() > 32) {
-			result.setReutrnCode(1000);
+			result.setReturnCode(1000);
 			return result;
 		}
 
 		if (null == password || "".equals(password)) {
-			result.setReutrnCode(1001);
+			result.setReturnCode(1001);
 			return result;
 		}
 
 		boolean isPassword = password.matches("^[0-9a-zA-Z]+$");
 		if (!isPassword || password.length() < 6 || password.length() > 16) {
-			result.setReutrnCode(1001);
+			result.setReturnCode(1001);
 			return result;
 		}
 
@@ -60,7 +60,7 @@ public class User {
 			msgObj.put("passwd", MD5Util.getMD5String(password));
 			msg.setMsg(msgObj.toString());
 			Message rsp = mClient.send(msg);
-			result.setReutrnCode(rsp.getRet());
+			result.setReturnCode(rsp.getRet());
 			if (rsp.getRet() == 0) {
 				String cookie = new JSONObject(rsp.getMsg()).optString("cookie");
 				result.getReturnData().put("cookie", cookie);
@@ -68,7 +68,7 @@ public class User {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (RequestTimeOutException e) {
-			result.setReutrnCode(-1);
+			result.setReturnCode(-1);
 			e.printStackTrace();
 		}
 		return result;
@@ -87,9 +87,9 @@ public class User {
 			msg.setRet(0);
 			msg.setMsg(null);
 			Message rsp = mClient.send(msg);
-			result.setReutrnCode(rsp.getRet());
+			result.setReturnCode(rsp.getRet());
 		} catch (RequestTimeOutException e) {
-			result.setReutrnCode(-1);
+			result.setReturnCode(-1);
 			e.printStackTrace();
 		}
 		return result;
@@ -113,11 +113,11 @@ public class User {
 			msgObj.put("cookie", cookie);
 			msg.setMsg(msgObj.toString());
 			Message rsp = mClient.send(msg);
-			result.setReutrnCode(rsp.getRet());
+			result.setReturnCode(rsp.getRet());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (RequestTimeOutException e) {
-			result.setReutrnCode(-1);
+			result.setReturnCode(-1);
 			e.printStackTrace();
 		}
 		return result;
