@@ -87,7 +87,7 @@ public class Client {
 		rspHandlers.put(msg.getSeq(), handler);
 		session.send(msg).complete(requestTimeout);
 		try {
-			return (Message) handler.waitForResponse(requestTimeout);
+			return handler.waitForResponse(requestTimeout);
 		} catch (RequestTimeOutException e) {
 			rspHandlers.remove(msg.getSeq());
 			throw new RequestTimeOutException();
@@ -108,7 +108,7 @@ public class Client {
 		rspHandlers.put(msg.getSeq(), handler);
 		session.send(msg).complete(timeout);
 		try {
-			return (Message) handler.waitForResponse(timeout);
+			return handler.waitForResponse(timeout);
 		} catch (RequestTimeOutException e) {
 			rspHandlers.remove(msg.getSeq());
 			throw new RequestTimeOutException();
