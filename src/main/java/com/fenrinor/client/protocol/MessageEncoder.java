@@ -39,15 +39,14 @@ public class MessageEncoder implements PacketEncoder {
 				Message msg = (Message) obj;
 				String msgStr = msg.toString();
 				int packetLen = msgStr.getBytes().length + 5;
-				String packet = msgStr;
 				byte[] lenArray = Converter.intToByteArray(packetLen);
-				byte[] packetArray = packet.getBytes("UTF-8");
+				byte[] packetArray = msgStr.getBytes("UTF-8");
 				
 				array = new byte[lenArray.length + 1 + packetArray.length];
 				System.arraycopy(lenArray, 0, array, 0, lenArray.length);
 				array[lenArray.length + 1] = 0;
 				System.arraycopy(packetArray, 0, array, lenArray.length + 1, packetArray.length);
-				System.out.println("send Packet (" + packetLen + " bytes)/：" + packetLen + packet);
+				System.out.println("send Packet (" + packetLen + " bytes)/：" + packetLen + msgStr);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
