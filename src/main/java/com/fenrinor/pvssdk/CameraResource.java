@@ -68,12 +68,10 @@ public class CameraResource {
 			result.setReturnCode(rsp.getRet());
 			if (rsp.getRet() == 0) {
 				try {
-					String jObject = rsp.getMsg();
-					JSONArray jsonMsg = new JSONArray(jObject);
+					JSONArray jsonChild = new JSONArray(rsp.getMsg());
 
 					CameraResNode rootNode = new CameraResNode();
 					rootNode.setLabel("root");
-					JSONArray jsonChild = jsonMsg;
 					CameraResNode[] childs = new CameraResNode[jsonChild.length()];
 					rootNode.setChilds(childs);
 
