@@ -36,12 +36,12 @@ public class CameraResource {
 		Message rsp = null;
 		try {
 			rsp = mClient.send(msg);
-			result.setReutrnCode(rsp.getRet());
+			result.setReturnCode(rsp.getRet());
 			if (rsp.getRet() == 0) {
 				result.getReturnData().put("abstract", new JSONObject(rsp.getMsg()).optString("abstract"));
 			}
 		} catch (RequestTimeOutException e) {
-			result.setReutrnCode(-1);
+			result.setReturnCode(-1);
 			e.printStackTrace();
 		} catch (Exception e) {
 
@@ -65,15 +65,13 @@ public class CameraResource {
 		Message rsp = null;
 		try {
 			rsp = mClient.send(msg);
-			result.setReutrnCode(rsp.getRet());
+			result.setReturnCode(rsp.getRet());
 			if (rsp.getRet() == 0) {
 				try {
-					String jObject = rsp.getMsg();
-					JSONArray jsonMsg = new JSONArray(jObject);
+					JSONArray jsonChild = new JSONArray(rsp.getMsg());
 
 					CameraResNode rootNode = new CameraResNode();
 					rootNode.setLabel("root");
-					JSONArray jsonChild = jsonMsg;
 					CameraResNode[] childs = new CameraResNode[jsonChild.length()];
 					rootNode.setChilds(childs);
 
@@ -93,7 +91,7 @@ public class CameraResource {
 				}
 			}
 		} catch (RequestTimeOutException e) {
-			result.setReutrnCode(-1);
+			result.setReturnCode(-1);
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import net.sf.fentalor.Future;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.SessionHandler;
-import net.sf.fentalor.SessionType;
-import net.sf.fentalor.session.SessionFactory;
+import net.sf.cindy.Future;
+import net.sf.cindy.Session;
+import net.sf.cindy.SessionHandler;
+import net.sf.cindy.SessionType;
+import net.sf.cindy.session.SessionFactory;
 
 public class Client {
 
@@ -87,7 +87,7 @@ public class Client {
 		rspHandlers.put(msg.getSeq(), handler);
 		session.send(msg).complete(requestTimeout);
 		try {
-			return (Message) handler.waitForResponse(requestTimeout);
+			return handler.waitForResponse(requestTimeout);
 		} catch (RequestTimeOutException e) {
 			rspHandlers.remove(msg.getSeq());
 			throw new RequestTimeOutException();
@@ -108,7 +108,7 @@ public class Client {
 		rspHandlers.put(msg.getSeq(), handler);
 		session.send(msg).complete(timeout);
 		try {
-			return (Message) handler.waitForResponse(timeout);
+			return handler.waitForResponse(timeout);
 		} catch (RequestTimeOutException e) {
 			rspHandlers.remove(msg.getSeq());
 			throw new RequestTimeOutException();

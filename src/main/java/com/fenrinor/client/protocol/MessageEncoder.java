@@ -3,11 +3,11 @@ package com.fenrinor.client.protocol;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.PacketEncoder;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.buffer.BufferFactory;
-import net.sf.fentalor.packet.DefaultPacket;
+import net.sf.cindy.Packet;
+import net.sf.cindy.PacketEncoder;
+import net.sf.cindy.Session;
+import net.sf.cindy.buffer.BufferFactory;
+import net.sf.cindy.packet.DefaultPacket;
 
 /**
  * 编码
@@ -39,15 +39,14 @@ public class MessageEncoder implements PacketEncoder {
 				Message msg = (Message) obj;
 				String msgStr = msg.toString();
 				int packetLen = msgStr.getBytes().length + 5;
-				String packet = msgStr;
 				byte[] lenArray = Converter.intToByteArray(packetLen);
-				byte[] packetArray = packet.getBytes("UTF-8");
+				byte[] packetArray = msgStr.getBytes("UTF-8");
 				
 				array = new byte[lenArray.length + 1 + packetArray.length];
 				System.arraycopy(lenArray, 0, array, 0, lenArray.length);
 				array[lenArray.length + 1] = 0;
 				System.arraycopy(packetArray, 0, array, lenArray.length + 1, packetArray.length);
-				System.out.println("send Packet (" + packetLen + " bytes)/：" + packetLen + packet);
+				System.out.println("send Packet (" + packetLen + " bytes)/：" + packetLen + msgStr);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
