@@ -116,17 +116,17 @@ public class AnnounceAdapter extends BaseAdapter {
 				 
 				 @Override
 				 public void onClick(View arg0) {
-				 Intent intent4 = new Intent();
+				 Intent intent = new Intent();
 				 Bundle bundle = new Bundle();
 				 // The item is cast to Serializable; a non-serializable AnnounceBean would throw
 				 // here on click, not when the row is built.
 				 bundle.putSerializable("announce", (Serializable) lists.get(position));
-				 intent4.putExtras(bundle);
-				 intent4.setClass(mContext, AnnounceDetaitlsActivity.class);
+				 intent.putExtras(bundle);
+				 intent.setClass(mContext, AnnounceDetaitlsActivity.class);
 				 // NEW_TASK lets this start from a non-Activity context such as the application
 				 // context.
-				 intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				 mContext.startActivity(intent4);
+				 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				 mContext.startActivity(intent);
 				 }
 				 });
 		} catch (Exception e) {

@@ -144,15 +144,15 @@ public class BBSAdapter extends BaseAdapter {
 		vh.lin_bbs_eye_details.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent4 = new Intent();
+				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("bbs_details", (Serializable) lists.get(position));
 				bundle.putString("nodeId", nodeId);
-				intent4.putExtras(bundle);
-				intent4.setClass(mContext.getApplicationContext(),
+				intent.putExtras(bundle);
+				intent.setClass(mContext.getApplicationContext(),
 						BBSDetailsActivity.class);
-				intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mContext.startActivity(intent4);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(intent);
 			}
 		});
 
@@ -177,14 +177,14 @@ public class BBSAdapter extends BaseAdapter {
 		vh.bbs_info_item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent4 = new Intent();
+				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("bbs_details", (Serializable) lists.get(position));
 				bundle.putString("nodeId", nodeId);
-				intent4.putExtras(bundle);
-				intent4.setClass(mContext, BBSDetailsActivity.class);
-				intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mContext.startActivity(intent4);
+				intent.putExtras(bundle);
+				intent.setClass(mContext, BBSDetailsActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(intent);
 			}
 		});
 		return convertView;
