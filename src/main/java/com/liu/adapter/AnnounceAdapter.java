@@ -12,11 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.liu.JavaBean.AnnounceBean;
-import com.liu.JavaBean.ImgObject;
 import com.liu.activity.AnnounceDetaitlsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.brilaria.mobile.R;
@@ -85,7 +83,7 @@ public class AnnounceAdapter extends BaseAdapter {
 			try {
 	
 				ImageLoader.getInstance().displayImage(
-						((ImgObject) lists.get(position).getImglist().get(0)).getImgurl()
+						lists.get(position).getImglist().get(0).getImgurl()
 								.toString(), vh.iv_announce_im);
 			} catch (Exception e) {
 				vh.iv_announce_im.setImageResource(R.drawable.notice_default);
@@ -118,9 +116,7 @@ public class AnnounceAdapter extends BaseAdapter {
 				 public void onClick(View arg0) {
 				 Intent intent = new Intent();
 				 Bundle bundle = new Bundle();
-				 // The item is cast to Serializable; a non-serializable AnnounceBean would throw
-				 // here on click, not when the row is built.
-				 bundle.putSerializable("announce", (Serializable) lists.get(position));
+				 bundle.putSerializable("announce", lists.get(position));
 				 intent.putExtras(bundle);
 				 intent.setClass(mContext, AnnounceDetaitlsActivity.class);
 				 // NEW_TASK lets this start from a non-Activity context such as the application

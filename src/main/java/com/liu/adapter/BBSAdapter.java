@@ -20,7 +20,6 @@ import com.liu.customviews.RoundImageViewCircle;
 import com.liu.fragment.MySelfBBSReplyFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.brilaria.mobile.R;
@@ -146,7 +145,7 @@ public class BBSAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("bbs_details", (Serializable) lists.get(position));
+				bundle.putSerializable("bbs_details", lists.get(position));
 				bundle.putString("nodeId", nodeId);
 				intent.putExtras(bundle);
 				intent.setClass(mContext.getApplicationContext(),
@@ -179,7 +178,7 @@ public class BBSAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("bbs_details", (Serializable) lists.get(position));
+				bundle.putSerializable("bbs_details", lists.get(position));
 				bundle.putString("nodeId", nodeId);
 				intent.putExtras(bundle);
 				intent.setClass(mContext, BBSDetailsActivity.class);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.liu.JavaBean.BBSCommentEntity;
-import com.liu.JavaBean.ImgObject;
 import com.liu.app.UIHelper;
 import com.liu.customviews.RoundImageViewCircle;
 import com.liu.utils.Dp2PxUtil;
@@ -130,7 +129,7 @@ public class BBSCommentAdapter extends BaseAdapter {
 				vh.comment_imglist.removeAllViews();
 				List<String> urlList = new ArrayList<String>();
 				for (int i = 0; i < lists.get(position).getImglist().size(); i++) {
-					urlList.add(((ImgObject) lists.get(position).getImglist().get(i))
+					urlList.add(lists.get(position).getImglist().get(i)
 							.getImgurl());
 				}
 				// Every thumbnail shares the full URL list, so any tap opens the viewer on all
@@ -142,7 +141,7 @@ public class BBSCommentAdapter extends BaseAdapter {
 					view.setLayoutParams(new ViewGroup.LayoutParams(Dp2PxUtil.dip2px(
 							mContext, 50), Dp2PxUtil.dip2px(mContext, 50)));
 					ImageLoader.getInstance().displayImage(
-							((ImgObject) lists.get(position).getImglist().get(i))
+							lists.get(position).getImglist().get(i)
 									.getImgurl(), view);
 					view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					LinearLayout.LayoutParams ti = new LinearLayout.LayoutParams(

@@ -16,7 +16,6 @@ import butterknife.InjectView;
 import com.liu.JavaBean.RoadCondtion;
 import com.liu.activity.RoadConditionInfoActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.brilaria.mobile.R;
@@ -88,9 +87,7 @@ public class RoadConditionAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext,
 						RoadConditionInfoActivity.class);
 				Bundle bundle = new Bundle();
-				// The item must implement Serializable, or this cast throws when the row is
-				// tapped.
-				bundle.putSerializable("road", (Serializable) lists.get(position));
+				bundle.putSerializable("road", lists.get(position));
 				intent.putExtras(bundle);
 				// NEW_TASK lets startActivity succeed when mContext is not an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
