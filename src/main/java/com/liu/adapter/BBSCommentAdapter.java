@@ -127,14 +127,13 @@ public class BBSCommentAdapter extends BaseAdapter {
 				// Thumbnails are cleared before adding, since a recycled row still holds the
 				// earlier comment's images.
 				vh.comment_imglist.removeAllViews();
-				List<String> urlList = new ArrayList<String>();
+				final List<String> urlList = new ArrayList<String>();
 				for (int i = 0; i < lists.get(position).getImglist().size(); i++) {
 					urlList.add(lists.get(position).getImglist().get(i)
 							.getImgurl());
 				}
 				// Every thumbnail shares the full URL list, so any tap opens the viewer on all
 				// images of the comment.
-				final List<String> urls = urlList;
 				for (int i = 0; i < lists.get(position).getImglist().size(); i++) {
 					ImageView view = new ImageView(mContext);
 					// Thumbnails are 50dp square; the margins below are 5 raw pixels, not dp.
@@ -151,7 +150,7 @@ public class BBSCommentAdapter extends BaseAdapter {
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							UIHelper.showDetailsImageLook(mContext, urls);
+							UIHelper.showDetailsImageLook(mContext, urlList);
 						}
 					});
 					vh.comment_imglist.addView(view);

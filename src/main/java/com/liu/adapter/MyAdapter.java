@@ -83,11 +83,9 @@ public class MyAdapter extends BaseAdapter {
 					// new database.
 					db.createTableIfNotExist(OfflineDataType.class);
 					db.update(heads.get(position));
-					List<OfflineDataType> list = db
-							.findAll(OfflineDataType.class);
 					// Replaces the list with a fresh read from the database; getCount now follows
 					// the stored rows.
-					heads = list;
+					heads = db.findAll(OfflineDataType.class);
 
 				} catch (DbException e) {
 
