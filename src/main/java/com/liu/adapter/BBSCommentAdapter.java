@@ -143,10 +143,10 @@ public class BBSCommentAdapter extends BaseAdapter {
 							lists.get(position).getImglist().get(i)
 									.getImgurl(), view);
 					view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					LinearLayout.LayoutParams ti = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							view.getLayoutParams());
-					ti.setMargins(5, 5, 5, 5);
-					view.setLayoutParams(ti);
+					lp.setMargins(5, 5, 5, 5);
+					view.setLayoutParams(lp);
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {

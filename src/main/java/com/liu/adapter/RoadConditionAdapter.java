@@ -75,8 +75,8 @@ public class RoadConditionAdapter extends BaseAdapter {
 		// dist is a string in metres. It is divided to kilometres and truncated: "2500" shows
 		// "2km", and "999" shows "0km". A null or non-numeric value throws here.
 		double dist = Double.parseDouble(lists.get(position).getDist()) / 1000;
-		String jj = String.valueOf((int) dist);
-		vh.tv_roadCondition_dist.setText(jj + "km");
+		String distKm = String.valueOf((int) dist);
+		vh.tv_roadCondition_dist.setText(distKm + "km");
 
 		// The listener is replaced on each bind, so the click opens the item at the current
 		// position.
