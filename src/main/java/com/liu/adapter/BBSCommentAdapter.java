@@ -28,7 +28,7 @@ public class BBSCommentAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<BBSCommentEntity> lists;// 论坛评论内容
 	/**
-	 * This handler is created but not used in the methods shown.
+	 * This handler is created but never used.
 	 */
 	private Handler handler = new Handler();
 	private onClickHuifuItem listener;
@@ -176,7 +176,7 @@ public class BBSCommentAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				System.out.println("--------------------" + position + "-------"
 						+ listener);
-				// Flag 0 marks a reply tap; 577 sends flag 1 from the other button. A null
+				// Flag 0 marks a reply tap; the report button below sends flag 1. A null
 				// listener throws on click.
 				listener.onClickHuifuitem(position, 0);
 			}
