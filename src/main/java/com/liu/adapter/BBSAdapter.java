@@ -20,7 +20,6 @@ import com.liu.customviews.RoundImageViewCircle;
 import com.liu.fragment.MySelfBBSReplyFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.brilaria.mobile.R;
@@ -144,15 +143,15 @@ public class BBSAdapter extends BaseAdapter {
 		vh.lin_bbs_eye_details.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent4 = new Intent();
+				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("bbs_details", (Serializable) lists.get(position));
+				bundle.putSerializable("bbs_details", lists.get(position));
 				bundle.putString("nodeId", nodeId);
-				intent4.putExtras(bundle);
-				intent4.setClass(mContext.getApplicationContext(),
+				intent.putExtras(bundle);
+				intent.setClass(mContext.getApplicationContext(),
 						BBSDetailsActivity.class);
-				intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mContext.startActivity(intent4);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(intent);
 			}
 		});
 
@@ -177,14 +176,14 @@ public class BBSAdapter extends BaseAdapter {
 		vh.bbs_info_item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent4 = new Intent();
+				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("bbs_details", (Serializable) lists.get(position));
+				bundle.putSerializable("bbs_details", lists.get(position));
 				bundle.putString("nodeId", nodeId);
-				intent4.putExtras(bundle);
-				intent4.setClass(mContext, BBSDetailsActivity.class);
-				intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mContext.startActivity(intent4);
+				intent.putExtras(bundle);
+				intent.setClass(mContext, BBSDetailsActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(intent);
 			}
 		});
 		return convertView;

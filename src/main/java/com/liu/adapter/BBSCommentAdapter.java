@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.liu.JavaBean.BBSCommentEntity;
-import com.liu.JavaBean.ImgObject;
 import com.liu.app.UIHelper;
 import com.liu.customviews.RoundImageViewCircle;
 import com.liu.utils.Dp2PxUtil;
@@ -29,7 +28,7 @@ public class BBSCommentAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<BBSCommentEntity> lists;// 论坛评论内容
 	/**
-	 * This handler is created but not used in the methods shown.
+	 * This handler is created but never used.
 	 */
 	private Handler handler = new Handler();
 	private onClickHuifuItem listener;
@@ -128,31 +127,30 @@ public class BBSCommentAdapter extends BaseAdapter {
 				// Thumbnails are cleared before adding, since a recycled row still holds the
 				// earlier comment's images.
 				vh.comment_imglist.removeAllViews();
-				List<String> urlList = new ArrayList<String>();
+				final List<String> urlList = new ArrayList<String>();
 				for (int i = 0; i < lists.get(position).getImglist().size(); i++) {
-					urlList.add(((ImgObject) lists.get(position).getImglist().get(i))
+					urlList.add(lists.get(position).getImglist().get(i)
 							.getImgurl());
 				}
 				// Every thumbnail shares the full URL list, so any tap opens the viewer on all
 				// images of the comment.
-				final List<String> urls = urlList;
 				for (int i = 0; i < lists.get(position).getImglist().size(); i++) {
 					ImageView view = new ImageView(mContext);
 					// Thumbnails are 50dp square; the margins below are 5 raw pixels, not dp.
 					view.setLayoutParams(new ViewGroup.LayoutParams(Dp2PxUtil.dip2px(
 							mContext, 50), Dp2PxUtil.dip2px(mContext, 50)));
 					ImageLoader.getInstance().displayImage(
-							((ImgObject) lists.get(position).getImglist().get(i))
+							lists.get(position).getImglist().get(i)
 									.getImgurl(), view);
 					view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					LinearLayout.LayoutParams ti = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							view.getLayoutParams());
-					ti.setMargins(5, 5, 5, 5);
-					view.setLayoutParams(ti);
+					lp.setMargins(5, 5, 5, 5);
+					view.setLayoutParams(lp);
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							UIHelper.showDetailsImageLook(mContext, urls);
+							UIHelper.showDetailsImageLook(mContext, urlList);
 						}
 					});
 					vh.comment_imglist.addView(view);
@@ -178,7 +176,7 @@ public class BBSCommentAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				System.out.println("--------------------" + position + "-------"
 						+ listener);
-				// Flag 0 marks a reply tap; 577 sends flag 1 from the other button. A null
+				// Flag 0 marks a reply tap; the report button below sends flag 1. A null
 				// listener throws on click.
 				listener.onClickHuifuitem(position, 0);
 			}

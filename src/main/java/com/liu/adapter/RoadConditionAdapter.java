@@ -16,7 +16,6 @@ import butterknife.InjectView;
 import com.liu.JavaBean.RoadCondtion;
 import com.liu.activity.RoadConditionInfoActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.brilaria.mobile.R;
@@ -76,8 +75,8 @@ public class RoadConditionAdapter extends BaseAdapter {
 		// dist is a string in metres. It is divided to kilometres and truncated: "2500" shows
 		// "2km", and "999" shows "0km". A null or non-numeric value throws here.
 		double dist = Double.parseDouble(lists.get(position).getDist()) / 1000;
-		String jj = String.valueOf((int) dist);
-		vh.tv_roadCondition_dist.setText(jj + "km");
+		String distKm = String.valueOf((int) dist);
+		vh.tv_roadCondition_dist.setText(distKm + "km");
 
 		// The listener is replaced on each bind, so the click opens the item at the current
 		// position.
@@ -88,9 +87,7 @@ public class RoadConditionAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext,
 						RoadConditionInfoActivity.class);
 				Bundle bundle = new Bundle();
-				// The item must implement Serializable, or this cast throws when the row is
-				// tapped.
-				bundle.putSerializable("road", (Serializable) lists.get(position));
+				bundle.putSerializable("road", lists.get(position));
 				intent.putExtras(bundle);
 				// NEW_TASK lets startActivity succeed when mContext is not an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
