@@ -111,17 +111,17 @@ public class VehicleChargeFragment extends Fragment implements
     public VehicleChargeFragment() {
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * initview() runs before the superclass call and is currently empty.
      */
-    public void onActivityCreated(Bundle paramBundle) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
         initview();
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
     }
 
     private void initview() {
@@ -130,10 +130,10 @@ public class VehicleChargeFragment extends Fragment implements
     }
 
 
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
 
-        this.view = paramLayoutInflater.inflate(R.layout.fragment_charges,
+        this.view = inflater.inflate(R.layout.fragment_charges,
                 (ViewGroup) this.getActivity().findViewById(R.id.viewPager_charge), false);
 
         ButterKnife.inject(this, this.view);
