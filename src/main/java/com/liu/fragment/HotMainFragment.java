@@ -73,7 +73,7 @@ public class HotMainFragment extends Fragment {
 				View v = View.inflate(getActivity(), R.layout.item_hotlist, null);
 				// Each cell is a square half the screen wide. On a 1080 px screen that gives
 				// 540×540, two per row if the grid has two columns.
-				android.widget.AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
+				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 						screenWidth / 2, screenWidth / 2);
 				v.setLayoutParams(lp);
 				

@@ -115,7 +115,7 @@ public class MySelfBBSCommentFragment extends Fragment implements XListView.IXLi
 	 * Runs on the main thread. what 1 means the request returned; anything else means it threw.
 	 */
 	Handler myHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (!isAdded()) {
 				return;
 			}

@@ -119,7 +119,7 @@ public class MySelfBBSReplyFragment extends Fragment implements XListView.IXList
 	 * threw.
 	 */
 	Handler myHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (!isAdded()) {
 				return;
 			}

@@ -212,7 +212,7 @@ public class MySelfBBSThemeFragment extends Fragment implements
 	 * 处理列表加载结果
 	 */
 	Handler myHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (!isAdded()) {
 				return;
 			}

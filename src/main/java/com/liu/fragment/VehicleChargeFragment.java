@@ -178,7 +178,7 @@ public class VehicleChargeFragment extends Fragment implements
                 flag = 1;
                 // An empty station list means no road has been chosen on this side yet.
                 if (lists_start.size() == 0) {
-                    Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_start_null), 480).show();
+                    Toast.makeText(app, getString(R.string.error_step_start_null), 480).show();
                 } else {
                     mtitlePopupWindow.changeData(lists_start);
                     mtitlePopupWindow.showAsDropDown(v);
@@ -201,7 +201,7 @@ public class VehicleChargeFragment extends Fragment implements
             public void onClick(View v) {
                 flag = 3;
                 if (lists_end.size() == 0) {
-                    Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_end_null), 480).show();
+                    Toast.makeText(app, getString(R.string.error_step_end_null), 480).show();
                 } else {
                     mtitlePopupWindow.changeData(lists_end);
                     mtitlePopupWindow.showAsDropDown(v);
@@ -284,7 +284,7 @@ public class VehicleChargeFragment extends Fragment implements
                     // Stations are compared by name, so identical names on two different roads
                     // count as equal.
                     if (startStep.equals(endStep)) {
-                        Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_equals), 480).show();
+                        Toast.makeText(app, getString(R.string.error_step_equals), 480).show();
                     } else {
                         // Hide the old result and show the spinner until the handler receives code
                         // 2 or 0.
@@ -312,7 +312,7 @@ public class VehicleChargeFragment extends Fragment implements
                         }.start();
                     }
                 } else {
-                    Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_null), 480).show();
+                    Toast.makeText(app, getString(R.string.error_step_null), 480).show();
                 }
             }
         });
@@ -348,7 +348,7 @@ public class VehicleChargeFragment extends Fragment implements
                 setupResutlView();
                 ll_result_search.setVisibility(View.VISIBLE);
             } else if (msg.what == 0) {
-                Toast.makeText(app, getString(org.brilaria.mobile.R.string.login_error_again_connect),
+                Toast.makeText(app, getString(R.string.login_error_again_connect),
                         480).show();
                 if (dialog_proDialog != null) {
                     dialog_proDialog.dismiss();
@@ -425,7 +425,7 @@ public class VehicleChargeFragment extends Fragment implements
         System.out.println("---------------------------你点击了刷新--------------");
         // The dialog is cancelable. It is dismissed only when code 1 arrives, and not on failure.
         dialog_proDialog = ProgressDialog.show(getActivity(), null,
-                getString(org.brilaria.mobile.R.string.step_updating), true, true);
+                getString(R.string.step_updating), true, true);
         executorService.submit(new GetHomeListThread(true));
 
     }
