@@ -97,7 +97,7 @@ public class EditPostFragment extends Fragment {
 				
 				// The reply must be a JSON object with a "status" field. Only the string "0"
 				// counts as success; a missing status or any other value shows the failure toast.
-				String status = (String) JSON.parseObject((String) msg.obj).getString("status");
+				String status = JSON.parseObject((String) msg.obj).getString("status");
 				
 				System.out.println("---------json---------"+ status);
 				

@@ -138,7 +138,7 @@ public class VehicleChargeFragment extends Fragment implements
 
         ButterKnife.inject(this, this.view);
 
-        this.app = ((DemoApplication) getActivity().getApplicationContext());
+        this.app = (DemoApplication) getActivity().getApplicationContext();
 
         // This pool runs the station-list loads, both the first one and every refresh. The search
         // itself runs on its own Thread. It is shut down in onDestroyView.
@@ -267,7 +267,7 @@ public class VehicleChargeFragment extends Fragment implements
                     tv_car_type.setTextColor(getResources().getColor(
                             R.color.black_text));
                     // Example: position 2 ("中客车") gives carType "3".
-                    carType = String.valueOf((position + 1));
+                    carType = String.valueOf(position + 1);
 
                 }
             }
