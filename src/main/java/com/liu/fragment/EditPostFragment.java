@@ -179,11 +179,11 @@ public class EditPostFragment extends Fragment {
 				// The length check counts UTF-16 chars, so a limit of 250 allows 250 Chinese
 				// characters.
 				if ("".equals(content)) {
-					Toast.makeText(getActivity(), "回复内容不能为空!", 0).show();
+					Toast.makeText(getActivity(), "回复内容不能为空!", Toast.LENGTH_SHORT).show();
 				} else {
 					
 					if (content.length() > 250) {
-						Toast.makeText(getActivity(), "回复内容不能超过250个字!", 0).show();
+						Toast.makeText(getActivity(), "回复内容不能超过250个字!", Toast.LENGTH_SHORT).show();
 					} else {
 						// The task is submitted before the dialog is shown. The dialog field is
 						// only read later on the main thread by the handler, so it is already set
