@@ -393,10 +393,10 @@ public class VehicleChargeFragment extends Fragment implements
         /**
          * Passed straight to getAllStation. The first load sends false and a refresh sends true.
          */
-        boolean flag;
+        boolean refresh;
 
-        GetHomeListThread(boolean flag) {
-            this.flag = flag;
+        GetHomeListThread(boolean refresh) {
+            this.refresh = refresh;
         }
 
         @Override
@@ -405,7 +405,7 @@ public class VehicleChargeFragment extends Fragment implements
             try {
                 // The stations go to the handler in the message. If the fetch fails (no stations),
                 // the lists stay as they were and code 0 is sent.
-                msg.obj = ApiClient.getAllStation(app, flag);
+                msg.obj = ApiClient.getAllStation(app, refresh);
                 msg.what = msg.obj == null ? 0 : 1;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -177,14 +177,14 @@ public class WeightChargeFragment extends Fragment implements
 	}
 
 	/**
-	 * Loads the road list in the background. The flag is passed straight to
+	 * Loads the road list in the background. refresh is passed straight to
 	 * ApiClient.getAllStation; the refresh path passes true and the first load passes false.
 	 */
 	class GetHomeListThread implements Runnable {
-		boolean flag;
+		boolean refresh;
 
-		GetHomeListThread(boolean flag) {
-			this.flag = flag;
+		GetHomeListThread(boolean refresh) {
+			this.refresh = refresh;
 		}
 
 		@Override
@@ -193,7 +193,7 @@ public class WeightChargeFragment extends Fragment implements
 			try {
 				// The stations go to the handler in the message; no stations (offline, nothing
 				// stored) is a failure.
-				msg.obj = ApiClient.getAllStation(app, flag);
+				msg.obj = ApiClient.getAllStation(app, refresh);
 				msg.what = msg.obj == null ? 0 : 1;
 			} catch (Exception e) {
 				e.printStackTrace();
