@@ -65,19 +65,19 @@ public class ImageDetailFragment extends Fragment {
 		// Both sources may be given. The local file is then set right away, and it can be replaced
 		// when the remote load completes later.
 		if(url!=null){
-			initView2();
+			initUrlView();
 		}
 		if(abbr_path!=null){
-			initView();
+			initFileView();
 		}
 	}
-	private void initView(){
+	private void initFileView(){
 		ivImageViewer_url.setImageBitmap(ImageUtils.getBitmapFromFile(abbr_path));
 		progressBar.setVisibility(View.GONE);
 		tv_progress.setVisibility(View.GONE);
 		ivImageViewer_url.setVisibility(View.VISIBLE);
 	}
-	private void initView2() {
+	private void initUrlView() {
 		ImageLoader.getInstance().displayImage(url, ivImageViewer_url, DemoApplication.getOptions(),
 				new SimpleImageLoadingListener() {
 					@Override
