@@ -365,11 +365,11 @@ public class VehicleChargeFragment extends Fragment implements
      * 刷新结果显示
      */
     private void setupResutlView() {
-        Double s = Double.valueOf(cr.getDist().substring(0, cr.getDist().length() - 1)) / 1000;
-        tv_end_dist.setText("距离：" + s + " km");
+        Double km = Double.valueOf(cr.getDist().substring(0, cr.getDist().length() - 1)) / 1000;
+        tv_end_dist.setText("距离：" + km + " km");
         // A non-numeric rates string throws NumberFormatException here, on the UI thread.
-        Integer s1 = Integer.valueOf(cr.getRates());
-        tv_end_changes.setText("价格：" + s1 / 100.0 + "元");
+        Integer rates = Integer.valueOf(cr.getRates());
+        tv_end_changes.setText("价格：" + rates / 100.0 + "元");
 
 
     }
