@@ -111,17 +111,17 @@ public class VehicleChargeFragment extends Fragment implements
     public VehicleChargeFragment() {
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * initview() runs before the superclass call and is currently empty.
      */
-    public void onActivityCreated(Bundle paramBundle) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
         initview();
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
     }
 
     private void initview() {
@@ -130,15 +130,15 @@ public class VehicleChargeFragment extends Fragment implements
     }
 
 
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
 
-        this.view = paramLayoutInflater.inflate(R.layout.fragment_charges,
+        this.view = inflater.inflate(R.layout.fragment_charges,
                 (ViewGroup) this.getActivity().findViewById(R.id.viewPager_charge), false);
 
         ButterKnife.inject(this, this.view);
 
-        this.app = ((DemoApplication) getActivity().getApplicationContext());
+        this.app = (DemoApplication) getActivity().getApplicationContext();
 
         // This pool runs the station-list loads, both the first one and every refresh. The search
         // itself runs on its own Thread. It is shut down in onDestroyView.
@@ -178,7 +178,7 @@ public class VehicleChargeFragment extends Fragment implements
                 flag = 1;
                 // An empty station list means no road has been chosen on this side yet.
                 if (lists_start.size() == 0) {
-                    Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_start_null), 480).show();
+                    Toast.makeText(app, getString(R.string.error_step_start_null), 480).show();
                 } else {
                     mtitlePopupWindow.changeData(lists_start);
                     mtitlePopupWindow.showAsDropDown(v);
@@ -201,7 +201,7 @@ public class VehicleChargeFragment extends Fragment implements
             public void onClick(View v) {
                 flag = 3;
                 if (lists_end.size() == 0) {
-                    Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_end_null), 480).show();
+                    Toast.makeText(app, getString(R.string.error_step_end_null), 480).show();
                 } else {
                     mtitlePopupWindow.changeData(lists_end);
                     mtitlePopupWindow.showAsDropDown(v);
@@ -267,7 +267,7 @@ public class VehicleChargeFragment extends Fragment implements
                     tv_car_type.setTextColor(getResources().getColor(
                             R.color.black_text));
                     // Example: position 2 ("中客车") gives carType "3".
-                    carType = String.valueOf((position + 1));
+                    carType = String.valueOf(position + 1);
 
                 }
             }
@@ -284,7 +284,7 @@ public class VehicleChargeFragment extends Fragment implements
                     // Stations are compared by name, so identical names on two different roads
                     // count as equal.
                     if (startStep.equals(endStep)) {
-                        Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_equals), 480).show();
+                        Toast.makeText(app, getString(R.string.error_step_equals), 480).show();
                     } else {
                         // Hide the old result and show the spinner until the handler receives code
                         // 2 or 0.
@@ -312,7 +312,7 @@ public class VehicleChargeFragment extends Fragment implements
                         }.start();
                     }
                 } else {
-                    Toast.makeText(app, getString(org.brilaria.mobile.R.string.error_step_null), 480).show();
+                    Toast.makeText(app, getString(R.string.error_step_null), 480).show();
                 }
             }
         });
@@ -348,7 +348,7 @@ public class VehicleChargeFragment extends Fragment implements
                 setupResutlView();
                 ll_result_search.setVisibility(View.VISIBLE);
             } else if (msg.what == 0) {
-                Toast.makeText(app, getString(org.brilaria.mobile.R.string.login_error_again_connect),
+                Toast.makeText(app, getString(R.string.login_error_again_connect),
                         480).show();
                 if (dialog_proDialog != null) {
                     dialog_proDialog.dismiss();
@@ -365,11 +365,11 @@ public class VehicleChargeFragment extends Fragment implements
      * 刷新结果显示
      */
     private void setupResutlView() {
-        Double s = Double.valueOf(cr.getDist().substring(0, cr.getDist().length() - 1)) / 1000;
-        tv_end_dist.setText("距离：" + s + " km");
+        Double km = Double.valueOf(cr.getDist().substring(0, cr.getDist().length() - 1)) / 1000;
+        tv_end_dist.setText("距离：" + km + " km");
         // A non-numeric rates string throws NumberFormatException here, on the UI thread.
-        Integer s1 = Integer.valueOf(cr.getRates());
-        tv_end_changes.setText("价格：" + s1 / 100.0 + "元");
+        Integer rates = Integer.valueOf(cr.getRates());
+        tv_end_changes.setText("价格：" + rates / 100.0 + "元");
 
 
     }
@@ -393,10 +393,10 @@ public class VehicleChargeFragment extends Fragment implements
         /**
          * Passed straight to getAllStation. The first load sends false and a refresh sends true.
          */
-        boolean flag;
+        boolean refresh;
 
-        GetHomeListThread(boolean flag) {
-            this.flag = flag;
+        GetHomeListThread(boolean refresh) {
+            this.refresh = refresh;
         }
 
         @Override
@@ -405,7 +405,7 @@ public class VehicleChargeFragment extends Fragment implements
             try {
                 // The stations go to the handler in the message. If the fetch fails (no stations),
                 // the lists stay as they were and code 0 is sent.
-                msg.obj = ApiClient.getAllStation(app, flag);
+                msg.obj = ApiClient.getAllStation(app, refresh);
                 msg.what = msg.obj == null ? 0 : 1;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -425,7 +425,7 @@ public class VehicleChargeFragment extends Fragment implements
         System.out.println("---------------------------你点击了刷新--------------");
         // The dialog is cancelable. It is dismissed only when code 1 arrives, and not on failure.
         dialog_proDialog = ProgressDialog.show(getActivity(), null,
-                getString(org.brilaria.mobile.R.string.step_updating), true, true);
+                getString(R.string.step_updating), true, true);
         executorService.submit(new GetHomeListThread(true));
 
     }
