@@ -49,9 +49,8 @@ public class NaviActivity extends Activity implements View.OnClickListener {
 		for(int i = 0;i<mPics.length;i++){
 			RadioButton rb = new RadioButton(DemoApplication.getInstance());
 			rb.setButtonDrawable(R.drawable.ch_navi_selector);
-			// Dot ids are 1000 + page index, matching the check in onPageSelected; ID holds the
-			// same base but is not used.
-			rb.setId(1000 + i);
+			// Dot ids are ID + page index, matching the check in onPageSelected.
+			rb.setId(ID + i);
 			Drawable d = new ColorDrawable(android.R.color.transparent);
 			rb.setBackgroundDrawable(d);
 			// Dot size is 20x20 pixels, not dp.
@@ -63,7 +62,7 @@ public class NaviActivity extends Activity implements View.OnClickListener {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
-				mRgDot.check(arg0 + 1000);
+				mRgDot.check(arg0 + ID);
 			}
 
 			@Override
@@ -78,8 +77,7 @@ public class NaviActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
-				// 1: the user is dragging
-				mIsScrolling = (arg0 == 1);
+				mIsScrolling = (arg0 == ViewPager.SCROLL_STATE_DRAGGING);
 			}
 		});
 		mViewPager.setAdapter(new NaviAdapter((DemoApplication.getInstance())));
