@@ -268,8 +268,8 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request code 0 is the photo selector started from tvImg; -1 is Activity.RESULT_OK.
-		if (requestCode == 0 && resultCode == -1) {
+		// Request code 0 is the photo selector started from tvImg.
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			if (data != null && data.getExtras() != null) {
 				List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
 				if (photos != null && !photos.isEmpty()) {
@@ -294,7 +294,7 @@ public class DishActivity extends BaseActivity implements View.OnClickListener {
 				}
 				lin_img_pics.setVisibility(View.VISIBLE);
 			}
-		} else if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == -1) {
+		} else if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == RESULT_OK) {
 			lin_img_pics.removeAllViews();
 			ImageView imageView = new ImageView(app);
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(Dp2PxUtil.dip2px(app, 80), Dp2PxUtil
