@@ -52,7 +52,7 @@ public class OfflineMapActivity extends BaseActivity {
 	 * 0 means the fetch threw, so a toast is shown and the screen closes.
 	 */
 	Handler myHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				initData();
 			} else if (msg.what == 0) {
