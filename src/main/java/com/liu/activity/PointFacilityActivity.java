@@ -20,7 +20,6 @@ import com.liu.customviews.XListView;
 import com.liu.utils.NetWorkUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +144,7 @@ public class PointFacilityActivity extends BaseActivity {
 						PointFacilityInfoActivity.class);
 				// pos - 1 because XListView puts a header row at position 0, so adapter row 0 is
 				// list position 0.
-				intent.putExtra("sercFacilitiesItem", (Serializable) list.get(pos - 1));
+				intent.putExtra("sercFacilitiesItem", list.get(pos - 1));
 				intent.putExtra("title", title);
 				startActivity(intent);
 			}

@@ -32,7 +32,6 @@ import com.liu.customviews.HorizontalListView;
 import com.liu.utils.NetWorkUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.brilaria.mobile.R;
@@ -258,10 +257,8 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 							// type.
 							intent.putExtra("type", node.getType());
 							bundle.putString("resource", "0");
-							// The item is cast to Serializable, so CommonityItem must implement it
-							// or this click throws ClassCastException.
 							bundle.putSerializable("weibo",
-									(Serializable) commonityItems.get(pos));
+									commonityItems.get(pos));
 							intent.putExtras(bundle);
 							intent.setClass(app,
 									CommodityDetailsActivity.class);
@@ -294,7 +291,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 							bundle.putString("nodeId", node.getId());
 							bundle.putString("resource", "0");
 							bundle.putSerializable("weibo",
-									(Serializable) commonityItems.get(pos));
+									commonityItems.get(pos));
 							intent.putExtras(bundle);
 							intent.setClass(app,
 									CommodityDetailsActivity.class);
