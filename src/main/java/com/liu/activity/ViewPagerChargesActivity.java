@@ -40,8 +40,8 @@ public class ViewPagerChargesActivity extends FragmentActivity {
 
 	ChargeFragmentAdapter mFragmentAdapter;
 
-	VehicleChargeFragment mfragment;
-	WeightChargeFragment mfragment2;
+	VehicleChargeFragment mVehicleFragment;
+	WeightChargeFragment mWeightFragment;
 
 	List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -54,13 +54,13 @@ public class ViewPagerChargesActivity extends FragmentActivity {
 		// Binding happens after setContentView, because the injector looks each view up in the
 		// inflated layout and throws if any is missing.
 		ButterKnife.inject(this);
-		mfragment = VehicleChargeFragment.newInstance();
-		mfragment2 = WeightChargeFragment.newInstance();
+		mVehicleFragment = VehicleChargeFragment.newInstance();
+		mWeightFragment = WeightChargeFragment.newInstance();
 
 		// The list order sets the page index: vehicle is page 0 and weight is page 1, which the
 		// radio and refresh handlers both rely on.
-		fragments.add(mfragment);
-		fragments.add(mfragment2);
+		fragments.add(mVehicleFragment);
+		fragments.add(mWeightFragment);
 		mFragmentAdapter = new ChargeFragmentAdapter(getSupportFragmentManager(), fragments, DemoApplication.getInstance());
 
 		mViewPager.setAdapter(mFragmentAdapter);
@@ -119,9 +119,9 @@ public class ViewPagerChargesActivity extends FragmentActivity {
 				// The refresh call goes only to the fragment on the visible page.
 				refreshing_ic.setImageResource(R.anim.loading_image_title);
 				if (mViewPager.getCurrentItem() == 0) {
-					mfragment.onRefershListener();
+					mVehicleFragment.onRefershListener();
 				} else if (mViewPager.getCurrentItem() == 1) {
-					mfragment2.onRefershListener();
+					mWeightFragment.onRefershListener();
 				}
 			}
 		});
