@@ -43,11 +43,9 @@ public class BBSDetailsActivity$$ViewInjector {
 
     view = finder.findById(source, R.id.lin_edit_huifu);
     if (view == null) {
-      // The field imgLyout is bound to R.id.lin_edit_huifu; the field name and the view id are
-      // different.
-      throw new IllegalStateException("Required view with id '2131296778' for field 'imgLyout' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131296778' for field 'lin_edit_huifu' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.imgLyout = (LinearLayout)view;
+    target.lin_edit_huifu = (LinearLayout)view;
   }
 
   /**
@@ -58,6 +56,6 @@ public class BBSDetailsActivity$$ViewInjector {
     target.ib_post_btn = null;
     target.lin_img_pics = null;
     target.ib_post_img = null;
-    target.imgLyout = null;
+    target.lin_edit_huifu = null;
   }
 }

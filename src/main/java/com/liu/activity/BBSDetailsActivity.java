@@ -62,7 +62,7 @@ public class BBSDetailsActivity extends BaseActivity implements
 	@InjectView(R.id.ib_post_btn) ImageView ib_post_btn;
 	@InjectView(R.id.lin_img_pics) LinearLayout lin_img_pics;
 	@InjectView(R.id.ib_post_img) TextView ib_post_img;
-	@InjectView(R.id.lin_edit_huifu) LinearLayout	imgLyout;
+	@InjectView(R.id.lin_edit_huifu) LinearLayout	lin_edit_huifu;
 	XScrollView mScrollView ;
 	RoundImageViewCircle iv_bbs_home_headicon;
 	TextView tv_bbs_home_nick,tv_bbs_home_timestamp;
