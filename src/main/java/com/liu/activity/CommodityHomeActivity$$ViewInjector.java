@@ -23,9 +23,9 @@ public class CommodityHomeActivity$$ViewInjector {
     target.mEmptyLayout = (ViewLoadingLayout) view;
     view = finder.findById(source, R.id.search_input);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131296354' for field 'et_phone_content' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131296354' for field 'searchBox' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.et_phone_content = (EditText) view;
+    target.searchBox = (EditText) view;
   }
 
   /**
@@ -33,6 +33,6 @@ public class CommodityHomeActivity$$ViewInjector {
    */
   public static void reset(CommodityHomeActivity target) {
     target.mEmptyLayout = null;
-    target.et_phone_content = null;
+    target.searchBox = null;
   }
 }

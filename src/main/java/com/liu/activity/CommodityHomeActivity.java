@@ -47,7 +47,7 @@ public class CommodityHomeActivity extends BaseActivity implements
 	@InjectView(R.id.loading_layout)
 	ViewLoadingLayout mEmptyLayout;
 	@InjectView(R.id.search_input)
-	EditText et_phone_content;
+	EditText searchBox;
 	XScrollView mScrollView;
 	CustomGridView lv_listview;
 	private CommoityAdapter adapter;
@@ -86,7 +86,7 @@ public class CommodityHomeActivity extends BaseActivity implements
 		executorService = Executors.newFixedThreadPool(4);
 		showHomeBtn();
 		showBackBtn();
-		et_phone_content.setHint("搜索特产、商品");
+		searchBox.setHint("搜索特产、商品");
 		app = DemoApplication.getInstance();
 		mScrollView = (XScrollView) findViewById(R.id.scroll_view);
 		mScrollView.setPullRefreshEnable(true);
@@ -137,11 +137,11 @@ public class CommodityHomeActivity extends BaseActivity implements
 		findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				closeKeyboard(et_phone_content);
+				closeKeyboard(searchBox);
 				searchSomeThing();
 			}
 		});
-		et_phone_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,	KeyEvent event) {
 				closeKeyboard(v);
@@ -169,7 +169,7 @@ public class CommodityHomeActivity extends BaseActivity implements
 	}
 
 	private void searchSomeThing() {
-		String keyValue = et_phone_content.getText().toString();
+		String keyValue = searchBox.getText().toString();
 		// An empty box does nothing; a box holding only spaces still starts a search.
 		if (!"".equals(keyValue)) {
 			Intent searchIntent = new Intent();
