@@ -74,8 +74,8 @@ public class ConversationActivity extends BaseActivity {
                 if ("".equals(et_suggest_content.getText().toString())) {
                     CommonUtils.openToast(mApp, R.string.text_null_text);
                 } else {
-                    CommitTask mLoginTask = new CommitTask();
-                    mLoginTask.execute();
+                    CommitTask commitTask = new CommitTask();
+                    commitTask.execute();
                     dialog_proDialog = ProgressDialog.show(
                             ConversationActivity.this, null,
                             getResources().getText(R.string.text_uploading), true,
