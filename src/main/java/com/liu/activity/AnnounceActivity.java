@@ -35,7 +35,7 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 	@InjectView(R.id.lv_listview)
 	XListView lv_listview;
 	
-	AnnounceList commodity = null;
+	AnnounceList announceList = null;
 	List<AnnounceBean> lists = new ArrayList<AnnounceBean>();
 	int pageIndex = 1;
 	/**
@@ -99,8 +99,8 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 		mEmptyLayout.setErrorType(4);
 		if (pageIndex == 1) {
 			lists.clear();
-			if (commodity.getNoticelist() != null) {
-			   lists.addAll(commodity.getNoticelist());
+			if (announceList.getNoticelist() != null) {
+			   lists.addAll(announceList.getNoticelist());
 			}
 			if (lists.size() == 0) {
 				mEmptyLayout.setErrorType(3);
@@ -111,11 +111,11 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 			onLoad();
 		} else {
 			// A missing or empty page stops further loading and leaves pageIndex unchanged.
-			if (commodity.getNoticelist() == null || commodity.getNoticelist().size() == 0) {
+			if (announceList.getNoticelist() == null || announceList.getNoticelist().size() == 0) {
 				lv_listview.setPullLoadNothing();
 				return;
 			}
-			lists.addAll(commodity.getNoticelist());
+			lists.addAll(announceList.getNoticelist());
 			adapter.notifyDataSetChanged();
 			onLoad();
 		}
@@ -170,10 +170,10 @@ public class AnnounceActivity extends BaseActivity implements XListView.IXListVi
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				commodity = (AnnounceList) msg.obj;
+				announceList = (AnnounceList) msg.obj;
 				pageIndex = msg.arg1;
-				if (commodity != null) {
-					String status = commodity.getStatus();
+				if (announceList != null) {
+					String status = announceList.getStatus();
 					if (status != null) {
 						// contains, not equals, so "-1" also matches this branch first; the -1
 						// branch below is reached only by statuses without a "0".

@@ -40,7 +40,7 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 	private ComprehensiveAdapter adapter;
 
 	private DemoApplication app;
-	ComprehensiveList commodity = null;
+	ComprehensiveList comprehensiveList = null;
 	List<ComprehensiveBean> lists = new ArrayList<ComprehensiveBean>();
 	int pageIndex = 1;
 	int pageSize = 9;
@@ -100,8 +100,8 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 		mEmptyLayout.setErrorType(4); // 隐藏
 		if (pageIndex == 1) {
 			lists.clear();
-			System.out.println(commodity.getList().size());
-			lists.addAll(commodity.getList());
+			System.out.println(comprehensiveList.getList().size());
+			lists.addAll(comprehensiveList.getList());
 			if (lists.size() == 0)
 				mEmptyLayout.setErrorType(3); // 无数据
 			// Turned back on here because an empty later page shuts loading off.
@@ -110,12 +110,12 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 			lv_listview.setAdapter(adapter);
 			onLoad();
 		} else {
-			if (commodity.getList().size() == 0) {
+			if (comprehensiveList.getList().size() == 0) {
 				lv_listview.setPullLoadNothing();
 				// Returns early so the page number is not raised past the last page.
 				return;
 			}
-			lists.addAll(commodity.getList());
+			lists.addAll(comprehensiveList.getList());
 			adapter.notifyDataSetChanged();
 			onLoad();
 		}
@@ -144,8 +144,8 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				if (commodity != null) {
-					String status = commodity.getStatus();
+				if (comprehensiveList != null) {
+					String status = comprehensiveList.getStatus();
 					// contains("0") also matches "-1", so the second branch is never reached; a
 					// null status throws.
 					if (status.contains("0")) {
@@ -176,10 +176,10 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 		public void run() {
 			Message msg = new Message();
 			try {
-				// Runs off the main thread; the handler reads commodity only after this message
+				// Runs off the main thread; the handler reads comprehensiveList only after this message
 				// arrives.
-				commodity = getComprehensiveList(app, pageIndex, pageSize);
-				msg.what = commodity != null ? 1 : 0;
+				comprehensiveList = getComprehensiveList(app, pageIndex, pageSize);
+				msg.what = comprehensiveList != null ? 1 : 0;
 				System.out.println("-->正常了");
 			} catch (Exception e) {
 				msg.what = 0;
