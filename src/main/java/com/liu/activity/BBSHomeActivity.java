@@ -366,7 +366,7 @@ public class BBSHomeActivity extends BaseActivity implements
 			} else if (msg.what == BBS_TAG_TYPE) {
 				JSONObject json = (JSONObject) msg.obj;
 				String taglist = json.getString("taglist");
-				List<BBSTag> entityList = JSON.parseArray(taglist,
+				List<BBSTag> tags = JSON.parseArray(taglist,
 						BBSTag.class);
 				List<CheckBoxBean> beans = new ArrayList<CheckBoxBean>();
 				// A synthetic "all topics" entry with id "0" is put first, matching the default
@@ -374,21 +374,21 @@ public class BBSHomeActivity extends BaseActivity implements
 				BBSTag b = new BBSTag();
 				b.setTagid("0");
 				b.setTagname("全部话题");
-				List<BBSTag> entityList_2 = new ArrayList<BBSTag>();
+				List<BBSTag> allTags = new ArrayList<BBSTag>();
 				
-				entityList_2.add(b);
-				for (BBSTag bbsTag : entityList) {
-					entityList_2.add(bbsTag);
+				allTags.add(b);
+				for (BBSTag bbsTag : tags) {
+					allTags.add(bbsTag);
 				}
-				entityList = entityList_2;
-				for (int i = 0; i < entityList.size(); i++) {
+				tags = allTags;
+				for (int i = 0; i < tags.size(); i++) {
 					CheckBoxBean bean = new CheckBoxBean();
-					bean.setName(entityList.get(i).getTagname());
+					bean.setName(tags.get(i).getTagname());
 					bean.setStatues(0);
-					if (bbs_tag_type_id.equals(entityList.get(i).getTagid())) {
+					if (bbs_tag_type_id.equals(tags.get(i).getTagid())) {
 						bean.setStatues(1);
 					}
-					bean.setValues(entityList.get(i).getTagid());
+					bean.setValues(tags.get(i).getTagid());
 
 					beans.add(bean);
 				}
@@ -408,11 +408,11 @@ public class BBSHomeActivity extends BaseActivity implements
 	@Override
 	public void onCheckItem(int type, String values) {
 		// type is the dialog kind passed to setupCustomAlert: 1 sort order, 2 topic tag.
-		if (type == 1) {
+		if (type == BBS_THEME_TYPE) {
 			bbs_theme_type = values;
 			PreferenceHelper.putStringToShared("key_bbs", values, app);
 
-		} else if (type == 2) {
+		} else if (type == BBS_TAG_TYPE) {
 			bbs_tag_type_id = values;
 			PreferenceHelper.putStringToShared("key_bbs_topic", values,
 					app);
