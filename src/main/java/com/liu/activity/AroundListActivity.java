@@ -133,7 +133,7 @@ public class AroundListActivity extends BaseActivity implements XListView.IXList
 	}
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			JSONObject json = JSON.parseObject((String) msg.obj);
 			if (json != null && "0".equals(json.getString("status"))) {
 				List<OfflineData> newDatas = new ArrayList<OfflineData>();

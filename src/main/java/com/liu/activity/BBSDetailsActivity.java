@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.liu.JavaBean.BBSCommentEntity;
 import com.liu.JavaBean.BBSCommentEntityList;
 import com.liu.JavaBean.BBSEntity;
-import com.liu.JavaBean.ImgObject;
 import com.liu.adapter.BBSCommentAdapter;
 import com.liu.app.ApiClient;
 import com.liu.app.DemoApplication;
@@ -242,14 +241,14 @@ public class BBSDetailsActivity extends BaseActivity implements
 		 		lin_comment_img.removeAllViews(); 
 			 	List<String> urls = new ArrayList<String>();
 			 	for (int i = 0; i < details.getImglist().size(); i++) {
-					urls.add(((ImgObject) details.getImglist().get(i)).getImgurl());
+					urls.add(details.getImglist().get(i).getImgurl());
 				}
 			 	for (int i = 0; i < details.getImglist().size(); i++) {
 				 	ImageView imageView = new ImageView(app);
 					// 85 dp square thumbnails; Dp2PxUtil turns dp into pixels for this screen
 					// density.
 					imageView.setLayoutParams(new ViewGroup.LayoutParams(Dp2PxUtil.dip2px(app, 85), Dp2PxUtil.dip2px(app, 85)));
-					ImageLoader.getInstance().displayImage(((ImgObject) details.getImglist().get(i)).getImgurl(), imageView); 
+					ImageLoader.getInstance().displayImage(details.getImglist().get(i).getImgurl(), imageView); 
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageView.getLayoutParams());  
 					lp.setMargins(5,5, 5, 5);   
@@ -483,7 +482,7 @@ public class BBSDetailsActivity extends BaseActivity implements
 	 * closes the screen.
 	 */
 	Handler jubao_pinglunHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if(msg.what == 1) {
 				JSONObject jsonO = JSON.parseObject((String) msg.obj);
 				int j = jsonO.getIntValue("status");
@@ -498,7 +497,6 @@ public class BBSDetailsActivity extends BaseActivity implements
 					finish();
 				}
 			}else if(msg.what == 3) {
-				String json = (String)msg.obj;
 				JSONObject jsonO = JSON.parseObject((String) msg.obj);
 				int j = jsonO.getIntValue("status");
 				if (j == 0) {

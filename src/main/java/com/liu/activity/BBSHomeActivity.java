@@ -90,7 +90,7 @@ public class BBSHomeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bbs_home);
 
-		app = (DemoApplication) DemoApplication.getInstance();
+		app = DemoApplication.getInstance();
 
 		ButterKnife.inject(this);
 
@@ -109,7 +109,6 @@ public class BBSHomeActivity extends BaseActivity implements
 		lv_listview.setPullRefreshEnable(true);
 		lv_listview.setXListViewListener(this);
 		lv_listview.setDivider(null);
-		getIntent();
 		lin_theme_type = (LinearLayout) findViewById(R.id.lin_theme_type);
 		lin_topic_type = (LinearLayout) findViewById(R.id.lin_topic_type);
 		nodeId = getIntent().getStringExtra("nodeId");
@@ -230,7 +229,6 @@ public class BBSHomeActivity extends BaseActivity implements
 		// the existing adapter.
 		if (pageIndex == 1) {
 			lists.clear();
-			new BBSEntity();
 			lists.addAll(entityList.getResult());
 			if (lists.size() == 0) {
 				mEmptyLayout.setErrorType(3);

@@ -97,7 +97,7 @@ public class BBSWriteActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_write_bbs);
 
-		app = (DemoApplication) DemoApplication.getInstance();
+		app = DemoApplication.getInstance();
 		
 		tvxs = (TextView) findViewById(R.id.tvxs);
 		gv = (GridView) findViewById(R.id.gridView1);
@@ -228,7 +228,7 @@ public class BBSWriteActivity extends BaseActivity {
 
 	/** 处理事件 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				Toast.makeText(app, "发帖成功", 480).show();
 				finish();
