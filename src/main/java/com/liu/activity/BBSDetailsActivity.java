@@ -485,8 +485,8 @@ public class BBSDetailsActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			if(msg.what == 1) {
 				JSONObject jsonO = JSON.parseObject((String) msg.obj);
-				int j = jsonO.getIntValue("status");
-				if (j == 0) {
+				int status = jsonO.getIntValue("status");
+				if (status == 0) {
 					// 480 is passed as the toast duration instead of the LENGTH_ constants.
 					Toast.makeText(app,getString(R.string.bbs_jubao_success), 480).show();
 					dialog_proDialog.dismiss();
@@ -498,8 +498,8 @@ public class BBSDetailsActivity extends BaseActivity implements
 				}
 			}else if(msg.what == 3) {
 				JSONObject jsonO = JSON.parseObject((String) msg.obj);
-				int j = jsonO.getIntValue("status");
-				if (j == 0) {
+				int status = jsonO.getIntValue("status");
+				if (status == 0) {
 					Toast.makeText(app,getString(R.string.bbs_success), 480).show();
 					dialog_proDialog.dismiss();
 					finish();
