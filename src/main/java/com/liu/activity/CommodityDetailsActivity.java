@@ -261,13 +261,13 @@ public class CommodityDetailsActivity extends BaseActivity {
 				lin_comment_img.addView(imgUrlItem);
 
 			}
-			final String url=commonity_Details.getContent().toString();
+			final String content=commonity_Details.getContent().toString();
 			// A new WebView is added on every successful load and the old one is never removed, so
 			// a retry stacks a second copy of the description.
 			wv_commonity_details = new WebView(this);
 			lin_commonity_details=(LinearLayout)findViewById(R.id.lin_commonity_details);
 			wv_commonity_details.getSettings().setDefaultTextEncodingName("UTF-8");
-			wv_commonity_details.loadData(url, "text/html; charset=UTF-8", null);
+			wv_commonity_details.loadData(content, "text/html; charset=UTF-8", null);
 			lin_commonity_details.addView(wv_commonity_details);
 	}
 
