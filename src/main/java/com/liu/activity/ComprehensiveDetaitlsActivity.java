@@ -69,7 +69,7 @@ public class ComprehensiveDetaitlsActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			getComprehensiveList(xqid);
+			loadComprehensiveDetail(xqid);
 			myhandler.sendMessage(new Message());
 		}
 	};
@@ -101,7 +101,7 @@ public class ComprehensiveDetaitlsActivity extends BaseActivity {
 
 	}
 
-	public void getComprehensiveList(String id) {
+	public void loadComprehensiveDetail(String id) {
 		try {
 			String url = String
 					.format("http://www.api-server.example:8080/serc/api/%1$s/%2$s",
