@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.liu.JavaBean.BBSCommentEntity;
 import com.liu.JavaBean.BBSCommentEntityList;
 import com.liu.JavaBean.BBSEntity;
-import com.liu.JavaBean.ImgObject;
 import com.liu.adapter.BBSCommentAdapter;
 import com.liu.app.ApiClient;
 import com.liu.app.DemoApplication;
@@ -62,7 +61,7 @@ public class BBSDetailsActivity extends BaseActivity implements
 	@InjectView(R.id.ib_post_btn) ImageView ib_post_btn;
 	@InjectView(R.id.lin_img_pics) LinearLayout lin_img_pics;
 	@InjectView(R.id.ib_post_img) TextView ib_post_img;
-	@InjectView(R.id.lin_edit_huifu) LinearLayout	imgLyout;
+	@InjectView(R.id.lin_edit_huifu) LinearLayout	lin_edit_huifu;
 	XScrollView mScrollView ;
 	RoundImageViewCircle iv_bbs_home_headicon;
 	TextView tv_bbs_home_nick,tv_bbs_home_timestamp;
@@ -242,14 +241,14 @@ public class BBSDetailsActivity extends BaseActivity implements
 		 		lin_comment_img.removeAllViews(); 
 			 	List<String> urls = new ArrayList<String>();
 			 	for (int i = 0; i < details.getImglist().size(); i++) {
-					urls.add(((ImgObject) details.getImglist().get(i)).getImgurl());
+					urls.add(details.getImglist().get(i).getImgurl());
 				}
 			 	for (int i = 0; i < details.getImglist().size(); i++) {
 				 	ImageView imageView = new ImageView(app);
 					// 85 dp square thumbnails; Dp2PxUtil turns dp into pixels for this screen
 					// density.
 					imageView.setLayoutParams(new ViewGroup.LayoutParams(Dp2PxUtil.dip2px(app, 85), Dp2PxUtil.dip2px(app, 85)));
-					ImageLoader.getInstance().displayImage(((ImgObject) details.getImglist().get(i)).getImgurl(), imageView); 
+					ImageLoader.getInstance().displayImage(details.getImglist().get(i).getImgurl(), imageView); 
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageView.getLayoutParams());  
 					lp.setMargins(5,5, 5, 5);   
@@ -483,11 +482,11 @@ public class BBSDetailsActivity extends BaseActivity implements
 	 * closes the screen.
 	 */
 	Handler jubao_pinglunHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if(msg.what == 1) {
 				JSONObject jsonO = JSON.parseObject((String) msg.obj);
-				int j = jsonO.getIntValue("status");
-				if (j == 0) {
+				int status = jsonO.getIntValue("status");
+				if (status == 0) {
 					// 480 is passed as the toast duration instead of the LENGTH_ constants.
 					Toast.makeText(app,getString(R.string.bbs_jubao_success), 480).show();
 					dialog_proDialog.dismiss();
@@ -498,10 +497,9 @@ public class BBSDetailsActivity extends BaseActivity implements
 					finish();
 				}
 			}else if(msg.what == 3) {
-				String json = (String)msg.obj;
 				JSONObject jsonO = JSON.parseObject((String) msg.obj);
-				int j = jsonO.getIntValue("status");
-				if (j == 0) {
+				int status = jsonO.getIntValue("status");
+				if (status == 0) {
 					Toast.makeText(app,getString(R.string.bbs_success), 480).show();
 					dialog_proDialog.dismiss();
 					finish();
