@@ -433,9 +433,9 @@ public class BBSDetailsActivity extends BaseActivity implements
 			Message msg = new Message();
 	    	if(huifu_type==0){
 				//////////////////////////判断是否被禁言
-				boolean flag1 = ApiClient.isBbsWriteForbidden(app, app.getLoginUserId());
+				boolean muted = ApiClient.isBbsWriteForbidden(app, app.getLoginUserId());
 				// A true result from isBbsWriteForbidden means the user is muted and no reply is sent.
-				if(flag1){
+				if(muted){
 					msg.what = -2;
 					jubao_pinglunHandler.sendMessage(msg);
 					return;

@@ -32,13 +32,13 @@ public class EditPostFragment$$ViewInjector {
       throw new IllegalStateException("Required view with id '2131296779' for field 'et_post_text' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_post_text = (EditText) view;
-    // lin_edit_huifu is required even though the fragment never reads imgLyout, so the layout must
+    // lin_edit_huifu is required even though the fragment never reads it, so the layout must
     // still contain it.
     view = finder.findById(source, R.id.lin_edit_huifu);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131296778' for field 'imgLyout' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131296778' for field 'lin_edit_huifu' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.imgLyout = (LinearLayout) view;
+    target.lin_edit_huifu = (LinearLayout) view;
     view = finder.findById(source, R.id.ib_post_btn);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296780' for field 'ib_post_btn' was not found. If this view is optional add '@Optional' annotation.");
@@ -53,7 +53,7 @@ public class EditPostFragment$$ViewInjector {
     target.ib_post_img = null;
     target.lin_img_pics = null;
     target.et_post_text = null;
-    target.imgLyout = null;
+    target.lin_edit_huifu = null;
     target.ib_post_btn = null;
   }
 }

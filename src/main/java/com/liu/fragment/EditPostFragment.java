@@ -59,7 +59,7 @@ public class EditPostFragment extends Fragment {
 
 	// 未使用
 	@InjectView(R.id.lin_edit_huifu)
-	LinearLayout imgLyout;
+	LinearLayout lin_edit_huifu;
 
 	@InjectView(R.id.ib_post_btn)
 	ImageView ib_post_btn;
