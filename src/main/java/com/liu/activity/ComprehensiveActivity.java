@@ -176,8 +176,8 @@ public class ComprehensiveActivity extends BaseActivity implements XListView.IXL
 		public void run() {
 			Message msg = new Message();
 			try {
-				// Runs off the main thread; the handler reads comprehensiveList only after this message
-				// arrives.
+				// Runs off the main thread; the handler reads comprehensiveList only after this
+				// message arrives.
 				comprehensiveList = getComprehensiveList(app, pageIndex, pageSize);
 				msg.what = comprehensiveList != null ? 1 : 0;
 				System.out.println("-->正常了");

@@ -88,8 +88,8 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 			tv_userName.setText(user.getNickname());
 			tv_userName.setVisibility(TextView.VISIBLE);
 			
-			// Uses app.getLoginUser() again instead of the user snapshot, and decodes the image bytes
-			// twice.
+			// Uses app.getLoginUser() again instead of the user snapshot, and decodes the image
+			// bytes twice.
 			if(ImageUtils.byteToBitmap(app.getLoginUser().getImages()) != null)
 				img_head_user.setImageBitmap(ImageUtils.byteToBitmap(app.getLoginUser().getImages()));
 			else{
